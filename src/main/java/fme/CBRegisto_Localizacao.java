@@ -298,35 +298,35 @@ class CBRegisto_Localizacao extends CBRegisto {
             // Each a233x flag has its own eight-character mask; clearing the flag removes the
             // typology rows matched by that mask in column 3.
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "00000001", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("a2331_2") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "00000010", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("a2331_3") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "00000100", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("a2331_4") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "00001000", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("a2331_5") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "00010000", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("a2333_1") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "00100000", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("a2333_2") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "01000000", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
         if (tag.equals("recuperacao_montados_azinho") && getByName(tag).isEmpty()) {
             Vector<String> v = CTabelas.LocalInv_Tipologia.lookupMultiple(3, "10000000", 0);
-            CBData.Localizacao.clearTipologia(v);
+            CBData.LocalInvestimentos.clearTipologia(v);
         }
 
 

@@ -346,6 +346,13 @@ class CBTabela_LocalInvestimentos extends CBTabela
             setColValue ("tipo_invest_d", i, "");
    }
 
+   // cancelTipology por lista de códigos de tipologia
+   public void clearTipologia (Vector<String> codes)
+   {
+      for (String c : codes)
+         cancelTipology (CTabelas.LocalInv_Tipologia.lookup (0, c, 1));
+   }
+
    boolean on_del_row ()
    {
       // Rows are renumbered only when the base class accepted the delete.

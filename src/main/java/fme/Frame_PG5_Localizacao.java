@@ -202,7 +202,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 	private JScrollPane jScrollPane = null;
 
-	public static CBTabela_Localizacao localizacao = null;
+	public static CBTabela_LocalInvestimentos localizacao = null;
 
 	private JPanel jPanel_Reflorestacao = null;
 
@@ -1253,7 +1253,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 			// The "PGF approved" box in this block mirrors the zif_pgf record value: ticked only
 			// when it equals "1".
-			if (CBData.RegistoLocalizacao.getByName("zif_pgf").v.equals("1"))
+			if (CBData.RegistoLocalizacao.getByName("pgf_aprovado").v.equals("1"))
 				jCheckBox_FlorestaPGF_AFN.setSelected(true);
 			else
 				jCheckBox_FlorestaPGF_AFN.setSelected(false);

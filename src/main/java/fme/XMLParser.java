@@ -217,7 +217,7 @@ class XMLParser
 		try
 		{
 			//Gera XML
-			saveInTemp("", "candidatura_isolada");
+			saveInTemp("//AgroInd", "candidatura_isolada");
 			//Verifica a integridade dos dados
 			check_out(fmeMain.TempFolder, fmeMain.arquivo);
 			//Salva os dados
@@ -441,6 +441,8 @@ class XMLParser
 		//O xml ou está incompleto ou não existe
 		if ((xml = new File(tempSlash + "candidatura_isolada" + ".xml")).exists()==true)
 		{
+			//Substitui os dados actuais
+			CBData.clear();
 			//Tenta fazer o deparse
 			try
 			{
@@ -466,6 +468,9 @@ class XMLParser
 			if (CBData.componente.equals(fmeMain.componente)) {
 				return;
 			}
+			//Ficheiro de outro formulário: não fica carregado
+			CBData.componente = fmeMain.componente;
+			CBData.clear();
 		}//if
 		throw new Exception("Formato de ficheiro inadequado, utilize outro formulário.");
 	}//Open
@@ -507,7 +512,8 @@ class XMLParser
 		return enc;
 		}
 		catch (Exception ex){
-			return null;
+			//sem chave: o ficheiro fica em XML simples
+			return buffer.getBytes(Charset.forName("ISO-8859-1"));
 		}
 		
 	}
@@ -516,13 +522,6 @@ class XMLParser
 		String originalData = null;
 		try
 		{
-			Cipher cipher=Cipher.getInstance("DES");
-			KeySpec keySpec=new DESKeySpec("".getBytes("UTF8"));
-			SecretKeyFactory keyFactory=SecretKeyFactory.getInstance("DES");
-			SecretKey key=keyFactory.generateSecret(keySpec);
-			
-			cipher.init(Cipher.DECRYPT_MODE, key);
-			
 			long fileLength= xml.length();
 			System.out.println("file length: " + fileLength);			
 			byte[] buffer=new byte[(int) fileLength];
@@ -532,6 +531,13 @@ class XMLParser
 			
 			
 			originalData = new String(buffer);
+			
+			Cipher cipher=Cipher.getInstance("DES");
+			KeySpec keySpec=new DESKeySpec("".getBytes("UTF8"));
+			SecretKeyFactory keyFactory=SecretKeyFactory.getInstance("DES");
+			SecretKey key=keyFactory.generateSecret(keySpec);
+			
+			cipher.init(Cipher.DECRYPT_MODE, key);
 									
 			final String decrypted = new String(cipher.doFinal(buffer),"UTF8");
 			System.out.println(new String(decrypted.getBytes(Charset.forName("ISO-8859-1"))));

@@ -171,6 +171,9 @@ public class fmeMain {
 			desktop = Desktop.getDesktop();
 			canOpen = desktop.isSupported(Desktop.Action.OPEN);
 		}
+
+		// -- Actualização ---------------------------------------------------------
+		new FormUpdater(CBData.aviso, "7.15 de 2014-05-27");
 	}
 	
 	/**
