@@ -300,6 +300,9 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	public void set_params(HashMap params) {
 		super.set_params(params);
 		ambito = params.get("ambito") == null ? "" : (String) params.get("ambito");
+		// a subacção 2.3.2.1 do aviso só aparece depois de a página ser configurada
+		jLabel.setVisible(true);
+		jCheckBox_SubAccao2321.setVisible(true);
 	}
 
 	/**
@@ -361,12 +364,14 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 			jContentPane.add(getJPanel_panel2(), null);
 			jContentPane.add(getJPanel_panel3(), null);
 			jContentPane.add(getJPanel_panel21(), null);
+			jContentPane.add(getJPanel_subaccaoAgricolas(), null);
 			jContentPane.add(getJPanel_panel2111(), null);
 			jContentPane.add(getJPanel_Diploma(), null);
 
 			// Only these two panels are re-stacked, and their order here is their vertical order.
 			// All other panels keep the fixed bounds set in their getters.
 			panels.add(jPanel_panel3);
+			panels.add(jPanel_subaccaoAgricolas);
 			panels.add(jPanel_panel2111);
 		}
 		return jContentPane;
@@ -1225,6 +1230,66 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	}
 
 	/**
+	 * Bloco da florestação de terras agrícolas: a caixa que o abre e, visíveis só com ela
+	 * marcada (actframe), o PGF aprovado e as questões sobre o tipo de promotor.
+	 */
+	private JPanel getJPanel_subaccaoAgricolas() {
+		if (jPanel_subaccaoAgricolas == null) {
+			jLabel_pgf11 = new JLabel("Florestação de terras agrícolas");
+			jLabel_pgf11.setBounds(new Rectangle(27, 7, 300, 17));
+			jLabel_pgf11.setFont(fmeFrame.letra_bold);
+			jLabel21 = new JLabel("Sim       Não");
+			jLabel21.setBounds(new Rectangle(470, 80, 100, 15));
+			jLabel21.setFont(fmeFrame.letra_bold);
+			jLabel2 = new JLabel("O promotor é pessoa singular");
+			jLabel2.setBounds(new Rectangle(30, 100, 420, 15));
+			jLabel2.setFont(fmeFrame.letra);
+			jLabel3 = new JLabel("O promotor é pessoa singular e agricultor");
+			jLabel3.setBounds(new Rectangle(30, 125, 420, 15));
+			jLabel3.setFont(fmeFrame.letra);
+			JLabel jLabel_pgfAFN = new JLabel("PGF aprovado pela AFN");
+			jLabel_pgfAFN.setBounds(new Rectangle(30, 52, 120, 15));
+			jLabel_pgfAFN.setFont(fmeFrame.letra);
+			jCheckBox_PessoaSingularSim = new JCheckBox();
+			jCheckBox_PessoaSingularSim.setBounds(new Rectangle(470, 100, 20, 15));
+			jCheckBox_PessoaSingularNao = new JCheckBox();
+			jCheckBox_PessoaSingularNao.setBounds(new Rectangle(515, 100, 20, 15));
+			jCheckBox_PessoaSingularSim2 = new JCheckBox();
+			jCheckBox_PessoaSingularSim2.setBounds(new Rectangle(470, 125, 20, 15));
+			jCheckBox_PessoaSingularNao2 = new JCheckBox();
+			jCheckBox_PessoaSingularNao2.setBounds(new Rectangle(515, 125, 20, 15));
+			jButtonGroup_PessoaSingular = new ButtonGroup();
+			jButtonGroup_PessoaSingular.add(jCheckBox_PessoaSingularSim);
+			jButtonGroup_PessoaSingular.add(jCheckBox_PessoaSingularNao);
+			jButtonGroup_PessoaSingular.add(jCheckBox_PessoaSingularClear);
+			jButtonGroup_PessoaSingular2 = new ButtonGroup();
+			jButtonGroup_PessoaSingular2.add(jCheckBox_PessoaSingularSim2);
+			jButtonGroup_PessoaSingular2.add(jCheckBox_PessoaSingularNao2);
+			jButtonGroup_PessoaSingular2.add(jCheckBox_PessoaSingularClear2);
+
+			jPanel_subaccaoAgricolas = new JPanel();
+			jPanel_subaccaoAgricolas.setLayout(null);
+			jPanel_subaccaoAgricolas.setBorder(BorderFactory.createEtchedBorder());
+			jPanel_subaccaoAgricolas.setBounds(new Rectangle(15, 0, 618, 28));
+			jPanel_subaccaoAgricolas.add(getJCheckBox_FlorestacaoAgricola(), null);
+			jPanel_subaccaoAgricolas.add(jLabel_pgf11, null);
+			jPanel_subaccaoAgricolas.add(jLabel_pgfAFN, null);
+			jPanel_subaccaoAgricolas.add(getJCheckBox_FlorestaPGF_AFN(), null);
+			jPanel_subaccaoAgricolas.add(jLabel21, null);
+			jPanel_subaccaoAgricolas.add(jLabel2, null);
+			jPanel_subaccaoAgricolas.add(jLabel3, null);
+			jPanel_subaccaoAgricolas.add(jCheckBox_PessoaSingularSim, null);
+			jPanel_subaccaoAgricolas.add(jCheckBox_PessoaSingularNao, null);
+			jPanel_subaccaoAgricolas.add(jCheckBox_PessoaSingularSim2, null);
+			jPanel_subaccaoAgricolas.add(jCheckBox_PessoaSingularNao2, null);
+			for (java.awt.Component c : new java.awt.Component[] { jLabel21, jLabel2, jLabel3, jCheckBox_PessoaSingularSim,
+					jCheckBox_PessoaSingularNao, jCheckBox_PessoaSingularSim2, jCheckBox_PessoaSingularNao2 })
+				c.setVisible(false);
+		}
+		return jPanel_subaccaoAgricolas;
+	}
+
+	/**
 	 * This toggles the agricultural-land afforestation block. Its height switches between 180 and
 	 * 28, and its person-type questions are shown or hidden to match. Page 12 may not be loaded,
 	 * so every use of it is guarded against null.
@@ -1251,7 +1316,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 				page12.getJTable_Tip_PremioRendi().setVisible(true);
 			}
 
-			// The "PGF approved" box in this block mirrors the zif_pgf record value: ticked only
+			// The "PGF approved" box in this block mirrors the pgf_aprovado record value: ticked only
 			// when it equals "1".
 			if (CBData.RegistoLocalizacao.getByName("pgf_aprovado").v.equals("1"))
 				jCheckBox_FlorestaPGF_AFN.setSelected(true);
