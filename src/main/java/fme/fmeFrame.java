@@ -107,6 +107,12 @@ public class fmeFrame extends JFrame {
 	private JPanel jPanel_Erros = new JPanel(new BorderLayout());
 	private JSplitPane jSplitPane = null;
 	private boolean selecting = false;
+	// uma página que muda de tamanho (PG5, Doc1) volta a ser disposta na área de rolamento
+	private java.awt.event.ComponentAdapter redimensiona = new java.awt.event.ComponentAdapter() {
+		public void componentResized(java.awt.event.ComponentEvent e) {
+			jPanel_Pagina.revalidate();
+		}
+	};
 
 	public fmeFrame(String[] configs) {
 		Paginas = new ListaPaginas();
@@ -346,6 +352,8 @@ public class fmeFrame extends JFrame {
 			if (page.getContentPane().getWidth() == 0)
 				CHPrint.layout(page);
 			page.setVisible(true);
+			page.removeComponentListener(redimensiona);
+			page.addComponentListener(redimensiona);
 			jPanel_Pagina.add(page);
 		}
 		jPanel_Pagina.revalidate();
