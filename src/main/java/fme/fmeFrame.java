@@ -478,6 +478,12 @@ public class fmeFrame extends JFrame {
 
 	private void enviar() {
 		CHEnvio.dialog = new CEnvio(this, "Enviar", true);
+		// a referência e o recibo só existem depois de a candidatura ser enviada
+		boolean enviada = CBData.T.length() > 0;
+		CHEnvio.dialog.jLabel_T.setText(CBData.T);
+		CHEnvio.dialog.jLabel_Enviada.setVisible(enviada);
+		CHEnvio.dialog.jLabel_T.setVisible(enviada);
+		CHEnvio.dialog.jButton_Print.setEnabled(enviada);
 		CHEnvio.dialog.setSize(575, 375);
 		CHEnvio.dialog.setLocationRelativeTo(this);
 		CHEnvio.dialog.setVisible(true);
