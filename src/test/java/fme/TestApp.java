@@ -27,7 +27,6 @@ class TestApp {
 	static synchronized void start() throws Exception {
 		if (fmeMain.frame != null)
 			return;
-		fmeMain.delete(new File("stubs/run/recebidas"));
 		File novo = new File("target/novo/fme-7.16.jar");
 		novo.getParentFile().mkdirs();
 		Manifest m = new Manifest();
