@@ -1,9 +1,7 @@
 package fme;
 
 import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.awt.print.PageFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -203,26 +201,7 @@ public class Frame_PG11_CaractInvestimentos extends DefaultFrame implements Pagi
 	// PRINTING --------------------------------------
 
 	public void print_page() {
-		String caption = fmeFrame.Paginas.getCaption();
-		print_handler = new CHPrint(this);
-		print_handler.start();
-
-		int w = jPanel_Invest.getWidth() + print_handler.dx_expand;
-
-		print_handler.scaleToWidth((int) (1.05 * w));
-
-		print_handler.margem_x = 10;
-		print_handler.margem_y = 50;
-		print_handler.header = _lib.get_titulo(caption);
-		print_handler.footer_medida = "Formulário PRODER";
-		print_handler.footer_pag = _lib.get_pagina(caption);
-		print_handler.footer_promotor = CBData.Promotor.getByName("nome").v;
-
-		print_handler.print_page();
-	}
-
-	public int print(Graphics g, PageFormat pf, int pageIndex) {
-		return print_handler.print(g, pf, pageIndex);
+		print_page(jPanel_Invest.getWidth());
 	}
 
 	public void clear_page() {
