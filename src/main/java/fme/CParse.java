@@ -31,13 +31,8 @@ class CParse extends DefaultHandler {
 	}
 
 	public void endDocument() throws SAXException {
-		try {
-			CBData.xml_parser.xmlEnd("");
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		} finally {
-			CBData.reading_xml = false;
-		}
+		CBData.xml_parser.xmlEnd("");
+		CBData.reading_xml = false;
 	}
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
@@ -45,11 +40,7 @@ class CParse extends DefaultHandler {
 		filhos.push(Boolean.FALSE);
 		path += "/" + qName;
 		txt.setLength(0);
-		try {
-			CBData.xml_parser.xmlBegin(path);
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		}
+		CBData.xml_parser.xmlBegin(path);
 	}
 
 	public void characters(char[] ch, int start, int length) throws SAXException {
@@ -58,17 +49,9 @@ class CParse extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		boolean temFilhos = filhos.pop().booleanValue();
-		try {
-			if (!temFilhos) CBData.xml_parser.xmlValue(path, qName, txt.toString());
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		}
+		if (!temFilhos) CBData.xml_parser.xmlValue(path, qName, txt.toString());
 		txt.setLength(0);
-		try {
-			CBData.xml_parser.xmlEnd(path);
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		}
+		CBData.xml_parser.xmlEnd(path);
 		path = path.substring(0, path.lastIndexOf('/'));
 	}
 
