@@ -47,6 +47,13 @@ class CHCampo_Combo extends CHCampo {
 		busy = false;
 	}
 
+	// -- limpar avisa o registo se o valor mudou, como na lista esvaziada pelo utilizador
+	void clear() {
+		String old = v;
+		super.clear();
+		if (!v.equals(old) && owner != null) owner.on_update(name);
+	}
+
 	boolean has(String txt) {
 		for (int i = 0; i < jcomp.getItemCount(); i++)
 			if (txt.equals(String.valueOf(jcomp.getItemAt(i)))) return true;

@@ -6,12 +6,14 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.Socket;
+import java.util.HashSet;
 import java.util.Vector;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 // --------------------------------------------------------------------
 // Arranque comum dos testes, uma vez por JVM: o substituto dos serviços
@@ -42,17 +44,35 @@ class TestApp {
 			Thread.sleep(100);
 		Thread vigia = new Thread() {
 			public void run() {
+				HashSet<Window> vistos = new HashSet<Window>();
+				JOptionPane ultimo = null;
 				while (true) {
-					for (Window w : Window.getWindows())
+					HashSet<Window> agora = new HashSet<Window>();
+					for (final Window w : Window.getWindows())
 						if (w instanceof JDialog && w.isShowing()) {
-							JOptionPane p = procura(w);
-							if (p != null) {
+							final JOptionPane p = procura(w);
+							if (p == null)
+								continue;
+							agora.add(w);
+							if (p != ultimo) {
+								ultimo = p;
 								mensagens.add(String.valueOf(p.getMessage()));
-								Object[] op = p.getOptions();
-								p.setValue(op != null ? op[responde_sim ? 0 : op.length - 1]
-										: Integer.valueOf(responde_sim ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION));
 							}
+							// fechado só na volta seguinte, já no ciclo modal de show(), e pelo EDT:
+							// escondido antes disso, show() ficava bloqueado para sempre
+							if (!vistos.contains(w))
+								continue;
+							Object[] op = p.getOptions();
+							final Object v = op != null ? op[responde_sim ? 0 : op.length - 1]
+									: Integer.valueOf(responde_sim ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									if (w.isShowing())
+										p.setValue(v);
+								}
+							});
 						}
+					vistos = agora;
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
