@@ -86,6 +86,8 @@ class XMLParser
 		if (data.elab.started) tlist.add(new xml_tag_handler(dt + "/Operacao/Elaboracao", data.elab));
 		if (data.DescInd.started) tlist.add(new xml_tag_handler(dt + "/InformacaoComplementar", data.DescInd));
 		if (data.EstruturaFinanc.started) tlist.add(new xml_tag_handler(dt + "/EstruturaFinanceira", data.EstruturaFinanc));
+		if (data.Premios.started) tlist.add(new xml_tag_handler(dt + "/RegistoPremios", data.Premios));
+		if (data.PremioManutencao.started) tlist.add(new xml_tag_handler(dt + "/RegistoPremios/PremioManutencao", data.PremioManutencao));
 		if (data.Doc1.started) tlist.add(new xml_tag_handler(dt + "/Documentos", data.Doc1));
 	}//Construtor	
 	

@@ -66,6 +66,8 @@ public class CandidaturaTest {
 		Candidatura.preenche(nif);
 		CBData.T = "T123456789-00000001";
 		CBData.exportado = "1";
+		CBData.PremioManutencao.on_update("premio", 0, "", "");
+		CBData.PremioManutencao.setColValue("premio", 0, "120");
 		File f = new File("target/candidatura.zip");
 		assertTrue(CBData.xml_parser.saveInFile(f));
 		CBData.clear();
@@ -73,6 +75,8 @@ public class CandidaturaTest {
 		assertEquals(nif, CBData.Promotor.getByName("nif").v);
 		assertEquals("Maria da Conceição", CBData.Promotor.getByName("nome").v);
 		assertEquals("Gândaras Sul", CBData.LocalInvestimentos.getColValue("subreg_prof", 0));
+		assertEquals("120", CBData.PremioManutencao.getColValue("premio", 0));
+		assertEquals("120", CBData.Premios.getByName("total_manu").v);
 		assertEquals("T123456789-00000001", CBData.T);
 		assertEquals("1", CBData.exportado);
 		assertTrue(fmeFrame.XML_Proj.contains("<nome>Maria da Conceição</nome>"));
