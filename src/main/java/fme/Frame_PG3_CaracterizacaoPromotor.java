@@ -17,7 +17,7 @@ public class Frame_PG3_CaracterizacaoPromotor extends DefaultFrame implements Pa
 	private static final long serialVersionUID = 1L;
 
 	private JPanel jContentPane = null;
-	private JLabel jLabel_title = null;
+	JLabel jLabel_title = null;
 	private JPanel jPanel_Promotor = null;
 	private JLabel jLabel_PmTitulo = null;
 	public JLabel jLabel_Notas = null;
@@ -37,6 +37,11 @@ public class Frame_PG3_CaracterizacaoPromotor extends DefaultFrame implements Pa
 	public void set_params(HashMap params) {
 		super.set_params(params);
 		ambito = (params.get("ambito") == null ? "" : (String) params.get("ambito"));
+		refresh();
+	}
+
+	// As alíneas do registo da página voltam a ser desenhadas para o âmbito
+	void refresh() {
 		if (CBData.ElegOperacao != null && CBData.ElegOperacao.started)
 			CBData.ElegOperacao.refresh();
 	}

@@ -17,9 +17,9 @@ public class Frame_PG7_Intervencoes extends DefaultFrame implements Pagina_Base 
 	private static final long serialVersionUID = 1L;
 
 	private JPanel jContentPane = null;
-	private JLabel jLabel_title = null;
+	JLabel jLabel_title = null;
 	private JPanel jPanel_Descricao = null;
-	private JLabel jLabel_Descricao = null;
+	JLabel jLabel_Descricao = null;
 	private JScrollPane jScrollPane = null;
 	private JTextArea jTextArea = null;
 

@@ -1,132 +1,21 @@
 package fme;
 
-import java.awt.Dimension;
-import java.awt.Rectangle;
-
-import javax.swing.BorderFactory;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 /**
- * Pagina da informacao complementar.
+ * Pagina da informacao complementar: um texto, como a pagina das intervencoes.
  */
-public class Frame_Texto1B_1 extends DefaultFrame implements Pagina_Base {
+public class Frame_Texto1B_1 extends Frame_PG7_Intervencoes {
 
 	private static final long serialVersionUID = 1L;
 
-	private JPanel jContentPane = null;
-	private JLabel jLabel_title = null;
-	private JPanel jPanel_Descricao = null;
-	private JLabel jLabel_Descricao = null;
-	private JScrollPane jScrollPane = null;
-	private JTextArea jTextArea = null;
-
-	private int my_height = 510;
-	private int my_width = 670;
-
 	public Frame_Texto1B_1() {
-		initialize();
+		jLabel_title.setText("   INFORMAÇÃO COMPLEMENTAR");
+		jLabel_Descricao.setText("Informação complementar (máximo 10000 caracteres)");
 	}
 
-	public Dimension getPreferredSize() {
-		return new Dimension(my_width, my_height);
-	}
-
-	/**
-	 * This method initializes this
-	 * 
-	 * @return void
-	 */
-	private void initialize() {
-		this.setSize(my_width, my_height);
-		this.setContentPane(getJContentPane());
-		this.setResizable(false);
-		this.setBorder(null);
-		this.getContentPane().setLayout(null);
-		this.setDebugGraphicsOptions(0);
-		this.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
-	}
-
-	/**
-	 * This method initializes jContentPane
-	 * 
-	 * @return javax.swing.JPanel
-	 */
-	private JPanel getJContentPane() {
-		if (jContentPane == null) {
-			jLabel_title = new JLabel();
-			jLabel_title.setBounds(new Rectangle(15, 10, 640, 30));
-			jLabel_title.setText("   INFORMAÇÃO COMPLEMENTAR");
-			jLabel_title.setBorder(BorderFactory.createEtchedBorder());
-			jLabel_title.setFont(fmeFrame.letra_titulo);
-
-			jContentPane = new JPanel();
-			jContentPane.setLayout(null);
-			jContentPane.setBorder(fmeFrame.bordo_vazio);
-			jContentPane.add(jLabel_title, null);
-			jContentPane.add(getJPanel_Descricao(), null);
-		}
-		return jContentPane;
-	}
-
-	/**
-	 * This method initializes jPanel_Descricao
-	 * 
-	 * @return javax.swing.JPanel
-	 */
-	private JPanel getJPanel_Descricao() {
-		if (jPanel_Descricao == null) {
-			jLabel_Descricao = new JLabel();
-			jLabel_Descricao.setBounds(new Rectangle(12, 10, 616, 18));
-			jLabel_Descricao.setText("Informação complementar (máximo 10000 caracteres)");
-			jLabel_Descricao.setFont(fmeFrame.letra_bold);
-
-			jPanel_Descricao = new JPanel();
-			jPanel_Descricao.setLayout(null);
-			jPanel_Descricao.setBounds(new Rectangle(15, 50, 640, 430));
-			jPanel_Descricao.setBorder(fmeFrame.bordo_gravado);
-			jPanel_Descricao.add(jLabel_Descricao, null);
-			jPanel_Descricao.add(getJScrollPane(), null);
-		}
-		return jPanel_Descricao;
-	}
-
-	/**
-	 * This method initializes jScrollPane
-	 * 
-	 * @return javax.swing.JScrollPane
-	 */
-	private JScrollPane getJScrollPane() {
-		if (jScrollPane == null) {
-			jScrollPane = new JScrollPane();
-			jScrollPane.setBounds(new Rectangle(12, 32, 616, 385));
-			jScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-			jScrollPane.setViewportView(getJTextArea_Txt());
-		}
-		return jScrollPane;
-	}
-
-	/**
-	 * This method initializes jTextArea
-	 * 
-	 * @return javax.swing.JTextArea
-	 */
 	public JTextArea getJTextArea_Txt() {
-		if (jTextArea == null) {
-			jTextArea = new JTextArea();
-			jTextArea.setLineWrap(true);
-			jTextArea.setWrapStyleWord(true);
-			jTextArea.setFont(fmeFrame.letra);
-		}
-		return jTextArea;
-	}
-
-	// PRINTING --------------------------------------
-
-	public void print_page() {
-		print_page(jPanel_Descricao.getWidth());
+		return getJTextArea();
 	}
 
 	public void clear_page() {
