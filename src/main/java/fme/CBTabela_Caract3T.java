@@ -21,10 +21,8 @@ class CBTabela_Caract3T extends CBTabela
 		tag="OutrosInvestimentos";
 		PAG=(Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");	
 		Frame_PG11_CaractOperacao.Caract3T=this;
-		showIVA=PAG.showIVA;
-		// PAG is dereferenced on the two lines above, so this check comes too late to stop a null
-		// page from failing there.
 		if (PAG==null) return;
+		showIVA=PAG.showIVA;
 		started=true;
 		updateUI();
 		
@@ -247,7 +245,7 @@ public void ProcuraAccao2(int indice, String accao)
 		}
 		// Checked only for non-blank dates and only when both investment limits are set. An
 		// out-of-range entry is reported and then cleared.
-		if(colname.equalsIgnoreCase("data") && !v.equalsIgnoreCase("") && !CBData.RegistoLocalizacao.getByName("inicio_investimento").isEmpty() && !CBData.RegistoLocalizacao.getByName("fim_investimento").isEmpty())
+		if(!CBData.reading_xml && colname.equalsIgnoreCase("data") && !v.equalsIgnoreCase("") && !CBData.RegistoLocalizacao.getByName("inicio_investimento").isEmpty() && !CBData.RegistoLocalizacao.getByName("fim_investimento").isEmpty())
 		{
 			// split("-")[1] expects both stored dates in "yyyy-mm..." form. A value with no '-'
 			// throws ArrayIndexOutOfBoundsException.
@@ -367,8 +365,7 @@ public void ProcuraAccao2(int indice, String accao)
 		        
 				if(!getColValue("data",i).equals("")) 
 				{
-					String[] s = getColValue("data",i).split("-");
-					d = CFType_Data.parse_date(s[0] +"-"+s[1]);
+					d = CFType_Data.parse_date(getColValue("data",i) +"-01");
 			    }
 				
 				// A data de realização deve ser maior ou igual ao início e menor ou igual ao fim.
@@ -385,9 +382,6 @@ public void ProcuraAccao2(int indice, String accao)
 		// Verificação do N.º Parcelário
 		for (int i=0; i<dados.size(); i++)
 		{
-				String mask = getMask(i);
-				e = isIncompletAll(i,mask);
-				for (int ii=0;e !=null &&  ii<e.length;ii++) err_list.add_msg(new CHValid_Msg(e[ii]));
 				if (!isRowEmpty(i))
 				{
 					// Any non-empty row needs exactly 13 digits beginning with 9. Blanks and the

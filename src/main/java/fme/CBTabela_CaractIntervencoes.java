@@ -17,13 +17,13 @@ class CBTabela_CaractIntervencoes extends CBTabela
  {
       tag="InvestimentosInfraestruturas";
       PAG=(Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
-      showIVA=PAG.showIVA;
 
       // Registers this table in a static field of the page, so other code reaches the current
       // instance through the page class.
       Frame_PG11_CaractOperacao.CaractIntervencoes=this;
 
       if (PAG==null) return;
+      showIVA=PAG.showIVA;
       started=true;
 
       updateUI();
@@ -252,9 +252,9 @@ class CBTabela_CaractIntervencoes extends CBTabela
         if (colname.equals("taxa_iva") || colname.equals("total_sem_iva"))
             calcTotal();
 
-       // A second numeric check on year and month. A month equal to the start or end month is
-       // accepted.
-       if(colname.equalsIgnoreCase("data") && !v.equalsIgnoreCase("") && !CBData.RegistoLocalizacao.getByName("inicio_investimento").isEmpty() && !CBData.RegistoLocalizacao.getByName("fim_investimento").isEmpty()){
+       // A second numeric check on year and month, skipped while XML is read and once the first
+       // check has cleared the cell. A month equal to the start or end month is accepted.
+       if(!CBData.reading_xml && colname.equalsIgnoreCase("data") && !getColValue("data",nRow).equals("") && !CBData.RegistoLocalizacao.getByName("inicio_investimento").isEmpty() && !CBData.RegistoLocalizacao.getByName("fim_investimento").isEmpty()){
            String[] dataInvest1=CBData.RegistoLocalizacao.getByName("inicio_investimento").v.split("-");
            double anoInit = _lib.to_double(dataInvest1[0]);
            double mesInit = _lib.to_double(dataInvest1[1]);
@@ -301,15 +301,13 @@ class CBTabela_CaractIntervencoes extends CBTabela
             for (int ii=0; e != null && ii<e.length; ii++) {
                 err_list.add_msg(new CHValid_Msg(e[ii]));
             }  
-            Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+            Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
             Date df = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);
             Date d=null;
             if(!getColValue("data", i).equals("")){
-                String[] s = getColValue("data", i).split("-");
-                // The row month is taken as day 01 and compared with the full operation dates. A
-                // date in the start month but before its start day is therefore reported as
-                // earlier.
-                d = CFType_Data.parse_date(s[0]+"-"+s[1]+"-01");
+                // The row month is taken as day 01 and the start date is cut to day 01 too, so a
+                // date in the start month is accepted, as in on_update.
+                d = CFType_Data.parse_date(getColValue("data", i)+"-01");
             }
             if (di != null && d!=null) {
                 if (d.before(di)) {
@@ -324,11 +322,6 @@ class CBTabela_CaractIntervencoes extends CBTabela
         }
         
         for (int i=0;i<dados.size();i++) {
-            String mask = getMask(i);
-            TabError[] e = isIncompletAll(i, mask);
-            for (int ii=0; e != null && ii<e.length; ii++) {
-                err_list.add_msg(new CHValid_Msg(e[ii]));
-            }
             if(!isRowEmpty(i)){
                 // Only non-empty rows must have exactly 13 digits starting with 9.
                 if (!getColValue("nparcelario", i).matches("9\\d{12}")) {

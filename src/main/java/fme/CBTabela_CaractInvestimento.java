@@ -118,7 +118,7 @@ String n_local;
 @Override
 void on_update( String colname , int nRow , String v , String x ) {
 
-    if ( colname.equals("data") && !isEmpty() ) {
+    if ( !CBData.reading_xml && colname.equals("data") && !isEmpty() ) {
 		if ( !v.equalsIgnoreCase("") ) {
         		// Parsing with "yyyy-MM" yields the first day of that month, so the bounds below
         		// are compared at month precision.
@@ -215,22 +215,16 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 		     
 	}
     	for ( int i = 0 ; i < dados.size() ; i ++ ) {
-	        String mask = getMask(i);
-	        TabError[] e = isIncompletAll(i, mask);
-	        for ( int ii = 0; e != null && ii < e.length ; ii ++ )
-	    	         err_list.add_msg( new CHValid_Msg( e[ii] ) );
-	
         	    // Dates that fail to parse come back null, and each comparison below is then
         	    // skipped.
-        	    Date di = CFType_Data.parse_date( CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+        	    Date di = CFType_Data.parse_date( CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
         	    Date df = CFType_Data.parse_date( CBData.RegistoLocalizacao.getByName("fim_investimento").v);
         	    Date d = null;
 	    	       
        	    if ( !getColValue("data", i).equals("") ) {
        		// A year-month value such as "2015-03" becomes "2015-03-01", so the realization date
-       		// is compared from the first day of its month.
-       		String s[] = getColValue("data", i).split("-");
-       		d = CFType_Data.parse_date( s[0] + "-" + s[1] + "-01");
+       		// is compared from the first day of its month, as is the start date.
+       		d = CFType_Data.parse_date( getColValue("data", i) + "-01");
        	    }
 
        	    if ( di != null && d != null && d.before(di) ) 

@@ -120,7 +120,7 @@ class CBTabela_CaractInvestimento2 extends CBTabela {
     @Override
     void on_update(String colname, int nRow, String v, String x){
         Date dt;
-        if(colname.equals("data") && ! isEmpty() && !v.equalsIgnoreCase(""))
+        if(!CBData.reading_xml && colname.equals("data") && ! isEmpty() && !v.equalsIgnoreCase(""))
         {
             DateFormat data = new SimpleDateFormat("yyyy-MM");
             dt = new Date();
@@ -274,16 +274,14 @@ class CBTabela_CaractInvestimento2 extends CBTabela {
                     }
                 }
                 
-                Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+                Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
                 Date df = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);
                 
                 Date d = null;
                 
                  if(!getColValue("data", i).equals("")){
                    
-                        String s[] = this.getColValue("data", i).split("-");
-                        
-                        d = CFType_Data.parse_date(s[0] + '-' + s[1] + "-01");
+                        d = CFType_Data.parse_date(this.getColValue("data", i) + "-01");
                     
                 }
                 if (di != null && d != null && d.before(di))
@@ -297,22 +295,13 @@ class CBTabela_CaractInvestimento2 extends CBTabela {
                 
         } 
         
-        // A filled row must have at least one of the two tree counts. Completeness is checked once
-        // more against the mask.
+        // A filled row must have at least one of the two tree counts.
         for (int i = 0; i < this.dados.size(); i++) {
             
              if(!isRowEmpty(i) && getColValue("n_podas", i).equalsIgnoreCase("") && getColValue("n_arvores", i).equalsIgnoreCase(""))
              {
                 err_list.add_msg(new CHValid_Msg("CaractInvestimento","Necessário o preenchimento de um dos seguintes campos: Nº Podas e Nº Árvores "));
              }
-             
-                
-                String mask = this.getMask(i);
-                TabError e[] = this.isIncompletAll(i, mask);
-                for (int ii = 0; e != null && ii < e.length; ii++) {
-                   err_list.add_msg(new CHValid_Msg(e[ii]));
-                }
-               
         }
         
         return err_list;

@@ -118,7 +118,7 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
     @Override
     void on_update(String colname, int nRow, String v, String x){
         Date dt;
-        if(colname.equals("data") && ! isEmpty() && !v.equalsIgnoreCase(""))
+        if(!CBData.reading_xml && colname.equals("data") && ! isEmpty() && !v.equalsIgnoreCase(""))
         {
             DateFormat data = new SimpleDateFormat("yyyy-MM");
             dt = new Date();
@@ -212,18 +212,16 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
                 }
                 
                 
-                Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+                Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
                 Date df = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);
                 
                 Date d = null;
                 
                  if(!getColValue("data", i).equals("")){
                    
-                        String s[] = this.getColValue("data", i).split("-");
-                        
-                        // A value without a "-" would throw here. Day 1 is used so the result can
-                        // be compared with the full bound dates.
-                        d = CFType_Data.parse_date(s[0] + '-' + s[1] + "-01");
+                        // Day 1 is used, as for the start date, so a date in the start month is
+                        // accepted.
+                        d = CFType_Data.parse_date(this.getColValue("data", i) + "-01");
                     
                 }
                 if (di != null && d != null && d.before(di))
@@ -246,14 +244,6 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
              {
                 err_list.add_msg(new CHValid_Msg("CaractInvestimento","Necessário o preenchimento de um dos seguintes campos: Altura do Tratamento, Total e Solo "));
              }
-                
-                
-                String mask = this.getMask(i);
-                TabError e[] = this.isIncompletAll(i, mask);
-                for (int ii = 0; e != null && ii < e.length; ii++) {
-                   err_list.add_msg(new CHValid_Msg(e[ii]));
-                }
-               
             }
             
         

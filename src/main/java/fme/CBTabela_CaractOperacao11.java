@@ -19,10 +19,9 @@ class CBTabela_CaractOperacao11 extends CBTabela {
 	CBTabela_CaractOperacao11() {
 		tag="Investimentos";
 		PAG = (Frame_PG11_CaractOperacao)fmeFrame.Paginas.getPage("PG11_CaractOperacao");
-		// PAG is dereferenced here before the null check below.
-		showIVA=PAG.showIVA;
 		Frame_PG11_CaractOperacao.CaractOperacao11=(CBTabela_CaractOperacao11)this;
 		if (PAG==null) return;
+		showIVA=PAG.showIVA;
 		started=true;
 		updateUI();
 		init_dados(12);
@@ -102,13 +101,13 @@ class CBTabela_CaractOperacao11 extends CBTabela {
 	
 	public void verificaValores(CBTabela tab){
 		String nrdossier="";
-		// Which loop runs depends on which table has fewer rows. In both branches the dossier on
-		// the other side is still read from this table, by the row index of tab.
+		// Which loop runs depends on which table has fewer rows. In both branches a row of this
+		// table and a row of tab match on n_local, rubrica and dossier.
 		if (tab.dados.size()<=this.dados.size()){
 			for (int i=0;i<dados.size();i++){
 				nrdossier=this.getColValue("dossier", i);
 				for (int j=0;j<tab.dados.size();j++){
-					if ((this.getColValue("n_local", i).equalsIgnoreCase(tab.getColValue("n_local", j))) && (this.getColValue("rubrica", i).equalsIgnoreCase(tab.getColValue("rubrica", j))) && (this.getColValue("dossier", j).equalsIgnoreCase(nrdossier))){
+					if ((this.getColValue("n_local", i).equalsIgnoreCase(tab.getColValue("n_local", j))) && (this.getColValue("rubrica", i).equalsIgnoreCase(tab.getColValue("rubrica", j))) && (tab.getColValue("dossier", j).equalsIgnoreCase(nrdossier))){
 						tab.setColValue("total_sem_iva", j, this.getColValue("total_sem_iva", i));
 						tab.setColValue("taxa_iva", j, this.getColValue("taxa_iva", i));
 						tab.setColValue("total_com_iva", j, this.getColValue("total_com_iva", i));
@@ -122,9 +121,7 @@ class CBTabela_CaractOperacao11 extends CBTabela {
 			for (int i=0;i<tab.dados.size();i++){
 				for (int j=0;j<dados.size();j++){
 					nrdossier=this.getColValue("dossier", j);
-					// The check i<dados.size() comes after two getColValue calls on this table at
-					// row j. It guards only the dossier lookup at row i.
-					if ((this.getColValue("n_local", j).equalsIgnoreCase(tab.getColValue("n_local", i))) && (this.getColValue("rubrica", j).equalsIgnoreCase(tab.getColValue("rubrica", i))) && (i<dados.size()) && (this.getColValue("dossier", i).equalsIgnoreCase(nrdossier))) {
+					if ((this.getColValue("n_local", j).equalsIgnoreCase(tab.getColValue("n_local", i))) && (this.getColValue("rubrica", j).equalsIgnoreCase(tab.getColValue("rubrica", i))) && (tab.getColValue("dossier", i).equalsIgnoreCase(nrdossier))) {
 						tab.setColValue("total_sem_iva", i, this.getColValue("total_sem_iva", j));
 						tab.setColValue("taxa_iva", i, this.getColValue("taxa_iva", j));
 						tab.setColValue("total_com_iva", i, this.getColValue("total_com_iva", j));
@@ -256,9 +253,6 @@ void on_update(String colname, int nRow, String v, String x) {
 		}
 	}	
 
-/**
- * The per-row incompleteness check runs in both loops, so each of its messages is added twice.
- */
 CHValid_Grp validar(CHValid_Grp err_list) {
 	handler.__garbage_stop_editing();
 	TabError[] e;
@@ -276,8 +270,8 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	 Date di = null;
 	 Date df = null;
 	 Date d = null;	 
-	// The date range is checked only when both investment dates are present. d is not reset
-	// between rows, so a row with an empty date is tested against the previous row's date.
+	// The date range is checked only when both investment dates are present; a date that does not
+	// parse as a year-month is not compared.
 	if(!CBData.RegistoLocalizacao.getByName("inicio_investimento").isEmpty() && !CBData.RegistoLocalizacao.getByName("fim_investimento").isEmpty())
 	{
 	try{di= data1.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7));
@@ -285,9 +279,7 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	}  		
 	catch(ParseException e2){e2.printStackTrace();}
 	if(!this.getColValue("data",i).equals("")){
-	// Assumes a "yyyy-MM" value. Text without a '-' throws ArrayIndexOutOfBoundsException.
-	String[]s=this.getColValue("data", i).split("-");
-	d=CFType_Data.parse_date(s[0]+"-"+s[1]+"-"+"01");}
+	d=CFType_Data.parse_date(this.getColValue("data", i)+"-"+"01");}
 	if((di!=null && d!=null)&&(d.before(di))){
 	err_list.add_msg(new CHValid_Msg("data1",'E',"Linha "+(i+1)+": Data de realização anterior à de Inicio do investimento"));}
 	if((df!=null && d!=null)&&(df.before(d))){
@@ -295,12 +287,6 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	}	
 	}	
 	}	
-	for(i=0;i<dados.size();i++){
-		mask=getMask(i);
-		e=isIncompletAll(i,mask);
-		for(ii=0;e!=null && ii<e.length;ii++)
-			err_list.add_msg(new CHValid_Msg(e[ii]));
-	}
 	
 	
 	return err_list; 

@@ -126,7 +126,7 @@ class CBTabela_EstruturaFinanc extends CBTabela {
 
 	/**
 	 * Adds each entry's amount into row 2 of its year column, so entries for the same year add up;
-	 * years before ano_inicio are skipped.
+	 * years before ano_inicio or after ano_fim are skipped.
 	 */
 	public void set2331Vals(Vector<DateInv> v){
     double prev = 0;
@@ -134,9 +134,8 @@ class CBTabela_EstruturaFinanc extends CBTabela {
 			if (_lib.to_double(inv.getAno()) < ano_inicio )
 				continue ;
 			double dif = _lib.to_double(inv.getAno()) - ano_inicio;
-			// Bounds check only; a year far enough past ano_fim can still land on the total, perc
-			// or n_ordem columns.
-			if ( dif + 2 < cols.length  ){
+			// Only the year columns: total, perc and n_ordem follow them.
+			if ( dif + 2 < cols.length - 3 ){
         prev = _lib.to_double(getColValue( cols[2+(int)dif].col_tag, 2 ));
         setColValue( cols[2+(int)dif].col_tag, 2, _lib.to_string(prev + inv.getInv()));
 			}
@@ -150,7 +149,7 @@ class CBTabela_EstruturaFinanc extends CBTabela {
 			if (_lib.to_double(inv.getAno()) < ano_inicio )
 				continue ;
 			double dif = _lib.to_double(inv.getAno()) - ano_inicio;
-			if ( dif + 2 < cols.length  ){
+			if ( dif + 2 < cols.length - 3 ){
         prev = _lib.to_double(getColValue( cols[2+(int)dif].col_tag, 2 ));
         setColValue( cols[2+(int)dif].col_tag, 2, _lib.to_string(prev + inv.getInv()));
 			}

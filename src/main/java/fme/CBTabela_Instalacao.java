@@ -229,7 +229,7 @@ class CBTabela_Instalacao
 
 	void on_update( String colname,  int nRow  , String v , String x ){
 
-		if(colname.equals("data")   && !this.isEmpty() &&
+		if(!CBData.reading_xml && colname.equals("data")   && !this.isEmpty() &&
 			 !v.equalsIgnoreCase("") ){
 			// Dates are compared at month precision, so the operation start and end dates are cut
 			// to their yyyy-MM prefix before parsing.
@@ -295,14 +295,14 @@ class CBTabela_Instalacao
 			for ( int ii = 0 ; e != null && ii < e.length ; ii++ )
 				err_list.add_msg( new CHValid_Msg( e[ii] ) ) ;
 
-			Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+			Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
 			Date df = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);
 			Date d = null;
 			// The ano-mês value becomes the first day of that month; e.g. 2013-05 gives
-			// 2013-05-01, so a date in the start month is never counted as before the start.
+			// 2013-05-01, and so does the start date, so a date in the start month is never
+			// counted as before the start.
 			if(!getColValue( "data", i ).equals("")){
-				String[] s = getColValue( "data", i ).split("-");
-				d = CFType_Data.parse_date(s[0]+"-"+s[1]+"-01");
+				d = CFType_Data.parse_date(getColValue( "data", i )+"-01");
 			}
 			if(di !=null && d!=null && d.before(di))
 				err_list.add_msg(new CHValid_Msg("data1", 'E',
@@ -311,16 +311,6 @@ class CBTabela_Instalacao
 			if(df !=null && d!=null && df.before(d))
 				err_list.add_msg(new CHValid_Msg("data2", 'E',
 					"Linha "+(i+1)+": Data de realização posterior à de Fim do investimento"));
-		}
-
-		// This repeats the completeness check from the first loop, so each incomplete cell is
-		// reported twice.
-		for ( int i = 0 ; i < dados.size() ; i++ ) {
-
-			String mask = getMask(i);
-			TabError e[] = this.isIncompletAll( i, mask ) ;
-			for ( int ii = 0 ; e != null && ii < e.length ; ii++ )
-				err_list.add_msg( new CHValid_Msg( e[ii] ) ) ;
 		}
 		return err_list ;
 	}

@@ -105,7 +105,7 @@ class CBTabela_InstalacaoAprov extends CBTabela {
     void on_update(String colname, int nRow, String v, String x) {
         // Only the date column is checked, and only when the table has rows and the new value is
         // non-empty; on any failure the cell is cleared after the message.
-        if (colname.equals("data")) if (!this.isEmpty() && !v.equalsIgnoreCase("")) {
+        if (!CBData.reading_xml && colname.equals("data")) if (!this.isEmpty() && !v.equalsIgnoreCase("")) {
             DateFormat data = new SimpleDateFormat("yyyy-MM");
             Date dt = new Date();
 
@@ -154,7 +154,7 @@ class CBTabela_InstalacaoAprov extends CBTabela {
         if (isEmpty() && CBData.Caract_Instalacao.isEmpty())
             err_list.add_msg(new CHValid_Msg("Caract_InstalacaoAprov", 'W', "Lista vazia"));
 
-        // First pass; the mask errors reported here are reported again by the second pass below.
+        // First pass: mask, location and date errors.
         for (int i = 0; i < dados.size(); i++) {
             String mask = getMask(i);
             TabError[] e = isIncompletAll(i, mask);
@@ -180,17 +180,16 @@ class CBTabela_InstalacaoAprov extends CBTabela {
             }
 
             // The stored date is turned into the first day of its month, e.g. "2023-05" becomes
-            // "2023-05-01"; a value without a hyphen would throw here.
-            Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+            // "2023-05-01", and so is the start date.
+            Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
             Date df = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);
             Date d = null;
             if (!getColValue("data", i).equals("")) {
-                String[] s = getColValue("data", i).split("-");
-                d = CFType_Data.parse_date(s[0] + "-" + s[1] + "-01");
+                d = CFType_Data.parse_date(getColValue("data", i) + "-01");
             }
 
-            // Compared against the full start date, so a month equal to the start month but before
-            // its day is reported, unlike in on_update.
+            // Compared against the first day of the start month, so a month equal to the start
+            // month is accepted, as in on_update.
             if ((di != null) && (d != null)) if (d.before(di))
                 err_list.add_msg(new CHValid_Msg("data1", 'E', "Linha " + (i + 1) + ": Data de realização anterior à de Inicio do investimento"));
 
@@ -200,11 +199,6 @@ class CBTabela_InstalacaoAprov extends CBTabela {
         }
 
         for (int i = 0; i < dados.size(); i++) {
-            String mask = getMask(i);
-            TabError[] e = isIncompletAll(i, mask);
-            for (int ii = 0; (e != null && ii < e.length); ii++) {
-                err_list.add_msg(new CHValid_Msg(e[ii]));
-            }
             // A plant count without the stem diameter is reported as an error on that row.
             if (getColValue("rolagem", i).length() > 0 && getColValue("rolagem_diametro", i).isEmpty()) {
                 err_list.add_msg(new CHValid_Msg("rolagem_diametro",  "Linha " + (i + 1) + ": Rolagem: diâmetros dos caules na base - %o"));

@@ -271,7 +271,7 @@ class CBTabela_Preparacao extends CBTabela {
 	 */
 	@Override
 	void on_update(String colname, int nRow, String v, String x) {
-		if (colname.equals("data") && !isEmpty() && !v.equalsIgnoreCase("")) {
+		if (!CBData.reading_xml && colname.equals("data") && !isEmpty() && !v.equalsIgnoreCase("")) {
 			DateFormat data = new SimpleDateFormat("yyyy-MM");
 			java.util.Date dt = new Date();
 			try {
@@ -336,26 +336,18 @@ class CBTabela_Preparacao extends CBTabela {
 				}
 			}
 		}
-		// This second pass runs isIncompletAll again, so incomplete-row messages are added twice.
 		for (int i = 0; i < dados.size(); i++) {
-			String mask = getMask(i);
-			TabError[] e = isIncompletAll(i, mask);
-			for (int ii = 0; e != null && ii < e.length; ii++) {
-				err_list.add_msg(new CHValid_Msg(e[ii]));
-			}
-
-			Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
+			Date di = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.replaceFirst("-\\d+$", "-01"));
 			Date df = CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);
 			Date d = null;
 			if (!getColValue("data", i).equals("")) {
 				// The stored value is expected in yyyy-MM form. Day 01 is appended so it can be
 				// parsed as a full date. For example, "2019-03" becomes "2019-03-01".
-				String[] s = getColValue("data", i).split("-");
-				d = CFType_Data.parse_date(s[0] + "-" + s[1] + "-01");
+				d = CFType_Data.parse_date(getColValue("data", i) + "-01");
 			}
 
-			// Because the day is forced to 01, a realisation in the start month itself can be
-			// flagged if the start date falls later in that month.
+			// The start date is cut to day 01 as well, so a realisation in the start month itself
+			// is accepted.
 			if (di != null && d != null && d.before(di)) {
 				err_list.add_msg(new CHValid_Msg("data1", 'E', "Linha " + (i + 1) + ": Data de realização anterior à de Inicio do investimento"));
 			}
@@ -370,7 +362,7 @@ class CBTabela_Preparacao extends CBTabela {
 		for (int k = 0; k != dados.size(); k++) {
 			// campo “% Mecânica x % Mista” - formato esperado dos dados “00% x 00%”.
 			if (!isRowEmpty(k) && getColValue("limpeza_d", k).equals("Mecânica X Mista") && !getColValue("mecanica_d", k).matches("\\d{2}% x \\d{2}%"))
-				err_list.add_msg(new CHValid_Msg("mecanica_d", 'E', "Linha " + (k + 1) + ": % Mecânica x % Mista - Formato incorrecto (formato correcto - 10% x 90%)", k, getColIndex("nparcelario")));
+				err_list.add_msg(new CHValid_Msg("mecanica_d", 'E', "Linha " + (k + 1) + ": % Mecânica x % Mista - Formato incorrecto (formato correcto - 10% x 90%)", k, getColIndex("mecanica_d")));
 		}
 		return err_list;
 	}

@@ -43,6 +43,31 @@ public class CandidaturaTest {
 	}
 
 	@Test
+	public void validarDatasDasTabelas() {
+		CBData.clear();
+		String ini = Candidatura.data(1).substring(0, 8) + "15", antes = Candidatura.data(0).substring(0, 7);
+		Candidatura.set(CBData.RegistoLocalizacao, "inicio_investimento", ini);
+		Candidatura.set(CBData.RegistoLocalizacao, "fim_investimento", Candidatura.data(12));
+		CBTabela[] ts = { CBData.Caract_Preparacao, CBData.Caract_Instalacao, CBData.Caract_InstalacaoAprov,
+				CBData.CaractInvestimento, CBData.CaractInvestimento2, CBData.CaractInvestimento3,
+				CBData.CaractIntervencoes, CBData.Caract3T, CBData.CaractOperacao11 };
+		for (CBTabela t : ts) {
+			Candidatura.row(t, 0, "n_local", "1", "data", ini.substring(0, 7)); // mês do início, antes do dia
+			Candidatura.row(t, 1, "n_local", "1", "data", antes);
+			Candidatura.row(t, 2, "n_local", "1", "data", ini.substring(0, 4)); // sem hífen
+			String s = "";
+			for (CHValid_Msg m : t.validar(null).msgs)
+				if (m.campo.equals("data1"))
+					s += m.txt;
+			assertEquals(t.tag, "Linha 2: Data de realização anterior à de Inicio do investimento", s);
+		}
+		int marca = TestApp.mensagens.size();
+		CBData.CaractIntervencoes.handler.setValueAt(antes, 3, CBData.CaractIntervencoes.getColIndex("data"));
+		assertEquals(marca + 1, TestApp.mensagens.size()); // um só aviso
+		assertEquals("", CBData.CaractIntervencoes.getColValue("data", 3));
+	}
+
+	@Test
 	public void limparPaginaENovo() {
 		Candidatura.preenche(Candidatura.nif(12345678));
 		CBData.T = "T123456789-00000001";
@@ -68,6 +93,8 @@ public class CandidaturaTest {
 		CBData.exportado = "1";
 		CBData.PremioManutencao.on_update("premio", 0, "", "");
 		CBData.PremioManutencao.setColValue("premio", 0, "120");
+		String antes = Candidatura.data(-1).substring(0, 7); // antes do início, que mudou depois
+		CBData.CaractIntervencoes.setColValue("data", 0, antes);
 		File f = new File("target/candidatura.zip");
 		assertTrue(CBData.xml_parser.saveInFile(f));
 		CBData.clear();
@@ -77,6 +104,7 @@ public class CandidaturaTest {
 		assertEquals("Gândaras Sul", CBData.LocalInvestimentos.getColValue("subreg_prof", 0));
 		assertEquals("120", CBData.PremioManutencao.getColValue("premio", 0));
 		assertEquals("120", CBData.Premios.getByName("total_manu").v);
+		assertEquals(antes, CBData.CaractIntervencoes.getColValue("data", 0));
 		assertEquals("T123456789-00000001", CBData.T);
 		assertEquals("1", CBData.exportado);
 		assertTrue(fmeFrame.XML_Proj.contains("<nome>Maria da Conceição</nome>"));

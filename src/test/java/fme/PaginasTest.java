@@ -163,6 +163,30 @@ public class PaginasTest {
 		t.setColValue("data", 0, ini.substring(0, 7));
 		t.handler.setValueAt("500", 0, 7);
 		assertEquals("500", ef.getColValue("total", 2));
+		t.setColValue("data", 1, (ano + 3) + "-01"); // depois do último ano: sem coluna no quadro
+		t.handler.setValueAt("70", 1, 7);
+		assertEquals("", ef.getColValue("perc", 2));
+	}
+
+	@Test
+	public void pg11ValoresSeguemODossier() {
+		for (int n : new int[] { 2, 10 }) { // com 11 acções o quadro novo tem 13 linhas, mais que as 12 do antigo
+			CBData.clear();
+			CBData.LocalInvestimentos.setColValue("n_local", 0, "1");
+			CBTabela_Preparacao p = CBData.Caract_Preparacao;
+			for (int i = 0; i < n; i++)
+				p.setColValue("n_local", i, "1");
+			p.preenche();
+			CBTabela_CaractOperacao11 t = CBData.CaractOperacao11;
+			t.setColValue("total_sem_iva", 0, "100");
+			t.setColValue("total_sem_iva", 1, "200");
+			t.handler.j.getSelectionModel().setSelectionInterval(1, 1);
+			assertTrue(t.on_up_row()); // Ctrl+Seta acima: o dossier 2 passa à primeira linha
+			p.setColValue("n_local", n, "1");
+			p.preenche();
+			assertEquals("100", t.getColValue("total_sem_iva", 0)); // dossier 1
+			assertEquals("200", t.getColValue("total_sem_iva", 1)); // dossier 2
+		}
 	}
 
 	@Test
