@@ -147,6 +147,7 @@ class CEnvio extends JDialog {
     jPanel_Substituir.add(jCheckBox_Confirmar, null);
     jPanel_Substituir.add(jLabel_Substituir, null);
     getContentPane().add(jPanel_Enviar, null);
+    getContentPane().add(jPanel_Substituir, null);
     getContentPane().add(jButton_Cancel, null);
     getContentPane().add(jButton_Print, null);
     setResizable(false);
@@ -184,7 +185,7 @@ class CEnvio extends JDialog {
 		// The receipt is printed on the default page format, with no print dialog.
 		pj.setPrintable(new Recibo(), pf);
 		try { pj.print(); } 
-		catch(PrinterException e1) {} 
+		catch(PrinterException e1) { JOptionPane.showMessageDialog(this, "Não foi possível imprimir.\n" + e1.getMessage(), "Impressão", JOptionPane.ERROR_MESSAGE); } 
 	} // jButton_Print_actionPerformed
 
 	private class Recibo implements Printable {

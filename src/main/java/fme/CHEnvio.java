@@ -84,7 +84,7 @@ class CHEnvio {
 		// -- Candidatura submetida ------------------------------------------------
 		CBData.T = resposta;
 		CBData.exportado = "1";
-		fmeFrame.XML_Proj = fmeMain.xmltag + new String(CBData.xml_parser.xmlSave("//AgroInd").getBytes(Charset.forName(fmeMain.xmlenc)));
+		fmeFrame.XML_Proj = fmeMain.xmltag + new String(CBData.xml_parser.xmlSave("//AgroInd").getBytes(Charset.forName(fmeMain.xmlenc)), Charset.forName(fmeMain.xmlenc));
 
 		dialog.jLabel_T.setText(CBData.T);
 		dialog.jLabel_T.setVisible(true);

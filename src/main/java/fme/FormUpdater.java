@@ -32,7 +32,7 @@ public class FormUpdater {
 
 		// Testar versao...		
 		try {
-			String appfilename=getAppFilename(getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
+			String appfilename=getAppFilename(URLDecoder.decode(getClass().getProtectionDomain().getCodeSource().getLocation().getPath(),"UTF-8"));
 			String update_link=hasUpdate();
 			if (update_link!=null) {
 				String opts[]={"Sim","Não"};
@@ -50,7 +50,7 @@ public class FormUpdater {
 					// 2. run jar_run...
 					String jar=appfilename.replace(".jar", "_run.jar");
 					System.out.println("Executing "+jar);
-					Runtime.getRuntime().exec("java -cp "+jar+" fme.fmeMain -update");
+					Runtime.getRuntime().exec(new String[] {"java", "-cp", jar, "fme.fmeMain", "-update"});
 					// 3. swich off current jar.
 					System.exit(0);
 			
@@ -81,6 +81,7 @@ public class FormUpdater {
 				baos.write(data, 0, readed);
 				readed=in.read(data, 0, 512); 
 			}
+			in.close();
 			response=new StringBuffer(new String(baos.toByteArray()));
 			baos.close();
 		
@@ -131,6 +132,7 @@ public class FormUpdater {
 				readed=in.read(data, 0, 1024);
 			}
 			bos.close();
+			in.close();
 	}
 
 	private static void copyfile(String srFile, String dtFile) throws Exception {
@@ -162,7 +164,7 @@ public class FormUpdater {
 			System.out.println("Copy file "+main_jar+" to "+jar);
 			copyfile("./data/"+main_jar, jar);
 			System.out.println("Executing "+jar+" -cleanup -showmsg");
-			Runtime.getRuntime().exec("java -cp "+jar+" fme.fmeMain -cleanup -showmsg");
+			Runtime.getRuntime().exec(new String[] {"java", "-cp", jar, "fme.fmeMain", "-cleanup", "-showmsg"});
 			System.exit(0);
 		}
 	}

@@ -195,19 +195,19 @@ class XMLParser
 	* Grava no ficheiro da pasta Dados, no Temp
 	*/
 	public void saveInTemp(String path, String nome)
+		throws IOException
 	{
+		FileOutputStream fos = new FileOutputStream(fmeMain.tempFile(nome + ".xml"));
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(fmeMain.tempFile(nome + ".xml"));
 			String file = "<?xml version='1.0' encoding='ISO-8859-1'?>\n";
-			file += new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")));
+			file += new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")), Charset.forName("ISO-8859-1"));
 			fos.write(encrypt(file));
 			fos.flush();
-			fos.close();
 		}
-		catch (Exception e)
+		finally
 		{
-			e.printStackTrace();
+			fos.close();
 		}
 	}//saveInTemp
 	
@@ -333,9 +333,9 @@ class XMLParser
 					//acrescento o GeoDir
 					pasta.addElement(new GeoDir(nome, geo));
 				}//if
-				//acrescento o projeto
-				zip.addElement(new Candidat(need[i], pasta));
 			}//while
+			//acrescento o projeto
+			zip.addElement(new Candidat(need[i], pasta));
 		}//for
 	}//check_in
 	
@@ -436,7 +436,8 @@ class XMLParser
 			return;
 		}//if
 		
-		//Descomprime
+		//Descomprime, sem o xml de uma candidatura anterior
+		fmeMain.delete("candidatura_isolada" + ".xml");
 		unzip(file, fmeMain.TempFolder);
 		String tempSlash = fmeMain.TempFolder.getCanonicalPath() + File.separator;
 		File xml;
@@ -532,7 +533,7 @@ class XMLParser
 			reader.close();
 			
 			
-			originalData = new String(buffer);
+			originalData = new String(buffer, Charset.forName("ISO-8859-1"));
 			
 			Cipher cipher=Cipher.getInstance("DES");
 			KeySpec keySpec=new DESKeySpec("".getBytes("UTF8"));
@@ -547,7 +548,7 @@ class XMLParser
 		}
 		catch (Exception ex){
 			ex.printStackTrace();
-			return new String(originalData.getBytes(Charset.forName("ISO-8859-1")));
+			return originalData;
 		}
 	}
 	

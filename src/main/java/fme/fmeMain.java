@@ -127,6 +127,7 @@ public class fmeMain {
 					readed = in.read(data, 0, 512);
 				}
 
+				in.close();
 				response = new StringBuffer(new String(baos.toByteArray()));
 				baos.close();
 				
@@ -206,6 +207,7 @@ public class fmeMain {
 				readed = in.read(data, 0, 512);
 			}
 
+			in.close();
 			response = new StringBuffer(new String(baos.toByteArray()));
 			
 			

@@ -81,6 +81,18 @@ public class CandidaturaTest {
 		assertEquals("1", CBData.exportado);
 		assertTrue(fmeFrame.XML_Proj.contains("<nome>Maria da Conceição</nome>"));
 
+		// um zip que não é uma candidatura não repõe a última guardada
+		CBData.Promotor.getByName("nome").setStringValue("Ana");
+		java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream("target/fotos.zip"));
+		z.putNextEntry(new java.util.zip.ZipEntry("foto.txt"));
+		z.close();
+		try {
+			XMLParser.Open(new File("target/fotos.zip"));
+			fail();
+		} catch (Exception e) {
+			assertEquals("Ana", CBData.Promotor.getByName("nome").v);
+		}
+
 		CBData.componente = "OUTRO";
 		CBData.xml_parser.saveInFile(f);
 		CBData.componente = fmeMain.componente;

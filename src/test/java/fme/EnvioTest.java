@@ -30,6 +30,7 @@ public class EnvioTest {
 	public void enviarDuplicadoERascunho() {
 		Candidatura.preenche(Candidatura.nifNovo());
 		CHEnvio.dialog = new CEnvio(fmeMain.frame, "Enviar", true);
+		assertTrue(javax.swing.SwingUtilities.isDescendingFrom(CHEnvio.dialog.jCheckBox_Confirmar, CHEnvio.dialog));
 		int marca = TestApp.mensagens.size();
 		CHEnvio.internet();
 		assertNull(TestApp.ultima(marca));
