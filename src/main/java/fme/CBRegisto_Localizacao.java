@@ -183,9 +183,8 @@ class CBRegisto_Localizacao extends CBRegisto {
                 // parse state.
                 DateFormat data = new SimpleDateFormat("yyyy-MM-dd");
                 Date dt = new Date();
-                // dtv starts as now and stays now when the start date is empty, so the order check
-                // below still compares against the current time.
-                Date dtv = new Date();
+                // dtv stays null when the start date is empty, so the order check below is skipped.
+                Date dtv = null;
                 try {
                     dt = data.parse(getByName("fim_investimento").v);// converte a data de fim num formato java
                     if (!getByName("inicio_investimento").isEmpty())
@@ -380,7 +379,7 @@ class CBRegisto_Localizacao extends CBRegisto {
                 err_list.add_msg(new CHValid_Msg("diploma3", "/ (Inserção em ZIF) - %o"));
 
             if (getByName("diploma_data").isEmpty())
-                err_list.add_msg(new CHValid_Msg("data", "data: (Inserção em ZIF) - %o"));
+                err_list.add_msg(new CHValid_Msg("diploma_data", "data: (Inserção em ZIF) - %o"));
         }
 
         if (getByName("pgf_referencia").isEmpty()) {
@@ -441,7 +440,7 @@ class CBRegisto_Localizacao extends CBRegisto {
                 err_list.add_msg(new CHValid_Msg("fim_investimento", "Data do Fim de Investimento anterior à Data do Início de Investimento"));
         }
 
-        if (!getByName("inicio_investimento").isEmpty() && !getByName("fim_investimento").isEmpty()) {
+        if (CFType_Data.parse_date(getByName("inicio_investimento").v) != null && CFType_Data.parse_date(getByName("fim_investimento").v) != null) {
             // Same limit as on_update: the end date may be at most limite_meses months after the
             // start.
             Date temp_i = CFType_Data.parse_date(getByName("inicio_investimento").v);

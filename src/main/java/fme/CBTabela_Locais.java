@@ -159,11 +159,13 @@ class CBTabela_Locais extends CBTabela {
             }
         }
 
-        // isUnique checks the whole column, so one duplicate flags every non-empty row, not only
-        // the repeated ones.
+        // Each non-empty row whose location another row also names is reported.
         for (int i = 0; i < dados.size(); i++) {
-            if ((!getColValue("n_local", i).equalsIgnoreCase("")) && !this.isUnique("n_local")) {
-                err_list.add_msg(new CHValid_Msg(new TabError(i, 0, "n_local"), "Na linha %L o local encontra-se repetido"));
+            for (int k = 0; k < dados.size(); k++) {
+                if (k != i && (!getColValue("n_local", i).equalsIgnoreCase("")) && getColValue("n_local", k).equals(getColValue("n_local", i))) {
+                    err_list.add_msg(new CHValid_Msg(new TabError(i, 0, "n_local"), "Na linha %L o local encontra-se repetido"));
+                    break;
+                }
             }
         }
         return err_list;

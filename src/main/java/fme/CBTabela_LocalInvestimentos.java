@@ -464,7 +464,8 @@ class CBTabela_LocalInvestimentos extends CBTabela
          setColValue ("zif", nRow, "");
       }
 
-      // Only changes to area or PROF recompute the dominant NUT II, NUT III and PROF.
+      // Changes to area or PROF recompute the dominant NUT II, NUT III and PROF; a change of
+      // concelho does so below, once the row's PROF follows it.
       if (colname.equals ("areainterv") ||
                   colname.equals ("prof"))
          onUpdateConcelho ();
@@ -513,6 +514,7 @@ class CBTabela_LocalInvestimentos extends CBTabela
             setColValue ("freguesia_d", nRow, "");
             setColValue ("freguesia", nRow, "");
             setColValue ("prof", nRow, CTabelas.PROF.lookup (2, CTabelas.Concelhos.lookup (1, v, 6), 1));
+            onUpdateConcelho ();
          }
       }
 
@@ -681,7 +683,7 @@ class CBTabela_LocalInvestimentos extends CBTabela
          if (!getColValue ("n_local", i).equals (""))
          {
             local = (int)_lib.round (_lib.to_double (getColValue ("n_local", i)));
-            if (getColValue ("geo", i).equals ("1"))
+            if (local > 0 && getColValue ("geo", i).equals ("1"))
                locs[local - 1]++;
          }
       }

@@ -793,7 +793,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 					boolean state = false;
 
-					if (jCheckBox_sim.isSelected()) {
+					if (jCheckBox_nao.isSelected()) {
 						state = true;
 						jCheckBox_sim.setSelected(false);
 
@@ -805,7 +805,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 					// Table investiments
 
-					CBData.LocalInvestimentos.cols[14].editable = true;
+					CBData.LocalInvestimentos.cols[14].editable = !state;
 				}
 			});
 

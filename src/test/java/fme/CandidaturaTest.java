@@ -39,6 +39,8 @@ public class CandidaturaTest {
 		v = Candidatura.validacao();
 		assertTrue(v.toString(), v.contains("16 - Elementos a Remeter"));
 		assertEquals("Promotor compromete-se a... - Preenchimento obrigatório", v.lastElement());
+		Candidatura.set(CBData.RegistoLocalizacao, "inicio_investimento", "2027-02-30"); // vinda de um ficheiro
+		assertNotNull(CBData.RegistoLocalizacao.validar());
 		fmeMain.frame.select_page(0);
 	}
 

@@ -81,6 +81,10 @@ public class PaginasTest {
 		assertTrue(pg.getJPanel_subaccao2321().isVisible());
 		assertEquals(200, pg.getJPanel_panel3().getHeight());
 		assertEquals(1, CBData.elab.dados.size()); // a linha 232.1 da elaboração
+		pg.getJCheckBox_ZIFNao().doClick(); // fora de ZIF: a coluna 14 da PG6 fecha
+		assertFalse(CBData.LocalInvestimentos.cols[14].editable);
+		pg.getJCheckBox_ZIFSim().doClick();
+		assertTrue(CBData.LocalInvestimentos.cols[14].editable);
 		fmeMain.frame.select_page(0);
 	}
 
@@ -121,6 +125,9 @@ public class PaginasTest {
 		assertEquals("Centro", l.getByName("nuts2").v);
 		assertEquals("Alentejo Central", l.getByName("nuts3").v);
 		assertEquals("PROF do Alentejo Central", l.getByName("prof").v);
+		t.handler.setValueAt("Lousã", 1, 3); // só o concelho muda: Lousã 3 + 2
+		assertEquals("Pinhal Interior Norte", l.getByName("nuts3").v);
+		assertEquals("PROF do Pinhal Interior Norte", l.getByName("prof").v);
 	}
 
 	@Test
