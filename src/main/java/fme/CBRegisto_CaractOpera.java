@@ -40,7 +40,7 @@ class CBRegisto_CaractOpera extends CBRegisto {
     public String xmlPrint() { 
         String xml = "";
         for(int i=0; i<CTabelas.CaracterizaOperacao.data_table.size(); i++) {
-            String[] cells = (String[]) CTabelas.CaracterizaOperacao.data_table.elementAt(i);
+            String[] cells = CTabelas.CaracterizaOperacao.data_table.elementAt(i);
             String letra = cells[0];
             CHCampo fld = getByName(prefix+"_"+letra);
             if (fld==null) continue;
@@ -78,12 +78,12 @@ class CBRegisto_CaractOpera extends CBRegisto {
         if (err_list==null) err_list=new CHValid_Grp(this, "Elegibilidade da Operação");        
         extract();
         for(int i=0; i<CTabelas.CaracterizaOperacao.data_table.size(); i++) {
-            String[] cells = (String[]) CTabelas.CaracterizaOperacao.data_table.elementAt(i);
+            String[] cells = CTabelas.CaracterizaOperacao.data_table.elementAt(i);
             String letra = cells[0];
             CHCampo_Opt opt = (CHCampo_Opt) getByName(prefix+"_"+letra);
             if (opt==null) continue;
             // Rows whose checkbox is hidden are not required.
-            if (!((javax.swing.JCheckBox)opt.jcomps.elementAt(0)).isVisible()) continue;// verifica se tem visible=true;
+            if (!opt.jcomps.elementAt(0).isVisible()) continue;// verifica se tem visible=true;
             if (opt.isEmpty()) err_list.add_msg(new CHValid_Msg(prefix+"_"+letra, "Alínea " + letra + ") - %o"));
         }
         return err_list;

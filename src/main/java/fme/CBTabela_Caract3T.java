@@ -137,7 +137,7 @@ class CBTabela_Caract3T extends CBTabela
 	    	if (!CBData.LocalInvestimentos.getColValue("n_local",i).equalsIgnoreCase(""))
 	    		if (!locs.contains(CBData.LocalInvestimentos.getColValue("n_local",i)))
 	    		{
-	    			N_local.data_table.add((String[]) CBData.LocalInvestimentos.dados.elementAt(i));
+	    			N_local.data_table.add(CBData.LocalInvestimentos.dados.elementAt(i));
 	    			locs.add(CBData.LocalInvestimentos.getColValue("n_local",i));
 	    		}
 	    }

@@ -78,7 +78,7 @@ class CBTabela_CaractIntervencoes extends CBTabela
 
     init_handler(PAG.getJTable_TipInvestimento());
 
-    handler.width=(int)(PAG.getJScrollPane_Investimento().getWidth()-21);
+    handler.width=PAG.getJScrollPane_Investimento().getWidth()-21;
 
     ui=new GroupableTableHeaderUI();
     ui.setH(2, PAG.getJTable_TipInvestimento());
@@ -170,12 +170,12 @@ class CBTabela_CaractIntervencoes extends CBTabela
             double rata = 0,perc;
             // An empty rate counts as 0%, so the gross total equals the net total.
             if(getColValue("taxa_iva",i).equals("")) perc = 0;
-            else perc = _lib.to_double(getColValue("taxa_iva",i))/(double)100;
+            else perc = _lib.to_double(getColValue("taxa_iva",i))/100;
             if(CBData.RegimeIva.getByName("regime_iva").v.equals("2")){
-                rata = CBData.RegimeIva.getByName("pro_rata").valueAsDouble()/(double)100;
+                rata = CBData.RegimeIva.getByName("pro_rata").valueAsDouble()/100;
 
             }
-            perc = _lib.to_double(val)*((double)1+perc*((double)1-rata));
+            perc = _lib.to_double(val)*(1+perc*(1-rata));
             setColValue("total_com_iva",i,String.valueOf(_lib.round(perc,2)));
         }
         

@@ -105,7 +105,7 @@ String n_local;
         		     !locs.contains( CBData.LocalInvestimentos.getColValue("n_local", i) )) {
         		    // The whole source row is added, with column 0 used as both the display and
         		    // the code column.
-        		    N_local.data_table.add( (String[]) CBData.LocalInvestimentos.dados.elementAt(i) );
+        		    N_local.data_table.add( CBData.LocalInvestimentos.dados.elementAt(i) );
         		    locs.add( CBData.LocalInvestimentos.getColValue("n_local", i) );
         		}
 	    }

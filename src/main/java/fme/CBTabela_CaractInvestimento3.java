@@ -102,7 +102,7 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
                     // The first such row is the one kept.
                     if ( ! locs.contains(CBData.LocalInvestimentos.getColValue("n_local", i))){
                        
-                        N_local.data_table.add((String[]) CBData.LocalInvestimentos.dados.elementAt(i));
+                        N_local.data_table.add(CBData.LocalInvestimentos.dados.elementAt(i));
                         locs.add(CBData.LocalInvestimentos.getColValue("n_local", i));
                     }
                 }

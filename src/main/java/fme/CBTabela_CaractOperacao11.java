@@ -19,7 +19,7 @@ class CBTabela_CaractOperacao11 extends CBTabela {
 	CBTabela_CaractOperacao11() {
 		tag="Investimentos";
 		PAG = (Frame_PG11_CaractOperacao)fmeFrame.Paginas.getPage("PG11_CaractOperacao");
-		Frame_PG11_CaractOperacao.CaractOperacao11=(CBTabela_CaractOperacao11)this;
+		Frame_PG11_CaractOperacao.CaractOperacao11=this;
 		if (PAG==null) return;
 		showIVA=PAG.showIVA;
 		started=true;
@@ -174,27 +174,27 @@ class CBTabela_CaractOperacao11 extends CBTabela {
 	public void numera(){ 	int n=1; 	
 	for (int i=0;i<this.dados.size();i++){ 
 		if (!this.getColValue("n_local", i).equalsIgnoreCase("")){ 
-			((String[])this.dados.elementAt(i))[0]=Integer.toString(n++);}
+			this.dados.elementAt(i)[0]=Integer.toString(n++);}
 		}
 	for (int i=0;i<CBData.CaractIntervencoes.dados.size();i++){ 
 		if (!CBData.CaractIntervencoes.getColValue("investimento", i).equalsIgnoreCase("")){
-			((String[])	CBData.CaractIntervencoes.dados.elementAt(i))[0]= Integer.toString(	n++);
+			CBData.CaractIntervencoes.dados.elementAt(i)[0]= Integer.toString(	n++);
 		}else if (CBData.CaractIntervencoes.getColValue("investimento", i).equalsIgnoreCase("")&&	!CBData.CaractIntervencoes.getColValue("dossier", i).equalsIgnoreCase("")){
-			((String[]) CBData.CaractIntervencoes.dados.elementAt(i))[0]= ""; 
+			CBData.CaractIntervencoes.dados.elementAt(i)[0]= ""; 
 		}
 	}
 	for (int i=0;i<CBData.Caract3T.dados.size();i++){ 
 		if (!CBData.Caract3T.getColValue("n_local", i).equalsIgnoreCase("")){
-			((String[])	CBData.Caract3T.dados.elementAt(i))[0]= Integer.toString(n++);
+			CBData.Caract3T.dados.elementAt(i)[0]= Integer.toString(n++);
 		}else if (CBData.Caract3T.getColValue("n_local", i).equalsIgnoreCase("") &&	!CBData.Caract3T.getColValue("dossier", i).equalsIgnoreCase("")){
-			((String[]) CBData.Caract3T.dados.elementAt(i))[0]= "";
+			CBData.Caract3T.dados.elementAt(i)[0]= "";
 		}
 	}
 	for (int i=0;i<CBData.elab.dados.size();i++){ 
 		if (!CBData.elab.getColValue("accao_d", i).equalsIgnoreCase("")){
-			((String[])	CBData.elab.dados.elementAt(i))[0]= Integer.toString(n++);
+			CBData.elab.dados.elementAt(i)[0]= Integer.toString(n++);
 		}else if (CBData.elab.getColValue("accao_d", i).equalsIgnoreCase("") && !CBData.elab.getColValue("dossier_d", i).equalsIgnoreCase("")){
-			((String[]) CBData.elab.dados.elementAt(i))[0]= "";
+			CBData.elab.dados.elementAt(i)[0]= "";
 		}
 	}
 

@@ -15,7 +15,7 @@ class CBTabela_Especies extends CBTabela {
 	CBTabela_Especies(){
 		tag="CaracterizacaoEspecies";
 		PAG=(Frame_PG9_CaractLocais)fmeFrame.Paginas.getPage("PG9_CaractLocais");
-		Frame_PG9_CaractLocais.Especies=(CBTabela_Especies)this;
+		Frame_PG9_CaractLocais.Especies=this;
 		if (PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[5];
@@ -70,7 +70,7 @@ class CBTabela_Especies extends CBTabela {
 				if (CBData.LocalInvestimentos.getColValue("n_local",i).equalsIgnoreCase("")) continue;
 				// gera combos na coluna N.º Local sem locais repetidos
 				if (!locs.contains(CBData.LocalInvestimentos.getColValue("n_local",i))){
-					N_local.data_table.add((String[])CBData.LocalInvestimentos.dados.elementAt(i));
+					N_local.data_table.add(CBData.LocalInvestimentos.dados.elementAt(i));
 					locs.add(CBData.LocalInvestimentos.getColValue("n_local",i));
 				}
 			}

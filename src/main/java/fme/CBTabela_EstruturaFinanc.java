@@ -109,8 +109,8 @@ class CBTabela_EstruturaFinanc extends CBTabela {
     if (df_nlines == 0)
       return ;
 
-    ((CHTabQuadro)handler).start_rows() ;
-    ((CHTabQuadro)handler).row_editable[2] = false ;
+    handler.start_rows() ;
+    handler.row_editable[2] = false ;
     setColValue( "sub", 0, "  Valor do Apoio" ) ;
     setColValue( "sub", 1, "  Autofinanciamento" ) ;
     setColValue( "sub", 2, "  Investimento" ) ;

@@ -150,7 +150,7 @@ class CBTabela_Instalacao
 						equalsIgnoreCase("") != true) {
 					if (locs.contains(CBData.LocalInvestimentos.getColValue(
 							"n_local", i)) != true) {
-						N_local.data_table.add( (String[]) CBData.LocalInvestimentos.dados.
+						N_local.data_table.add( CBData.LocalInvestimentos.dados.
 																	 elementAt(i));
 						locs.add(CBData.LocalInvestimentos.getColValue("n_local",
 								i));

@@ -85,7 +85,7 @@ class CBTabela_elaboracao extends CBTabela {
 			count++;			
 			
 		}
-		((CHTabQuadro) handler).start_rows();
+		handler.start_rows();
 		keyCol = 0;
 		
 		// Without IVA the rate and gross columns are blanked so no stale values remain.

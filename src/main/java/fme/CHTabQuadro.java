@@ -274,7 +274,7 @@ class CHTabQuadro extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int r, int c) {
-		String[] row = (String[]) tab.dados.get(r);
+		String[] row = tab.dados.get(r);
 		return c < row.length && row[c] != null ? row[c] : "";
 	}
 
@@ -286,7 +286,7 @@ class CHTabQuadro extends AbstractTableModel {
 		if (r >= getRowCount())
 			return;
 		String v = value == null ? "" : value instanceof Boolean ? (((Boolean) value) ? "1" : "0") : value.toString();
-		String[] row = (String[]) tab.dados.get(r);
+		String[] row = tab.dados.get(r);
 		String old = row[c] == null ? "" : row[c];
 		CFType vld = tab.cols[c].vld;
 		if (vld != null && v.length() > 0) {

@@ -459,7 +459,7 @@ public class fmeFrame extends JFrame {
 		int n = 0;
 		if (grp.msgs != null)
 			for (int i = 0; i < grp.msgs.size(); i++) {
-				CHValid_Msg m = (CHValid_Msg) grp.msgs.elementAt(i);
+				CHValid_Msg m = grp.msgs.elementAt(i);
 				sub.addElement(ind + "    " + m.getText());
 				if (m.tipo == 'E')
 					erros[0]++;
@@ -467,7 +467,7 @@ public class fmeFrame extends JFrame {
 			}
 		if (grp.grps != null)
 			for (int i = 0; i < grp.grps.size(); i++)
-				n += linhas((CHValid_Grp) grp.grps.elementAt(i), ind + "  ", sub, erros);
+				n += linhas(grp.grps.elementAt(i), ind + "  ", sub, erros);
 		if (n > 0) {
 			if (grp.titulo != null && grp.titulo.length() > 0)
 				linhas.addElement(ind + grp.titulo);
