@@ -42,11 +42,6 @@ class CBRegisto_DadosGerais extends CBRegisto {
     }
     
     void on_update(String tag) {
-        if (tag.equals("ano_candidatura")) {
-            // The computed value is not stored or used.
-            int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-            int i = anoB + 2014 - 1;
-        }    
     }
     
     CHValid_Grp validar(CHValid_Grp err_list) {

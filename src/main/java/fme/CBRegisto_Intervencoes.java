@@ -28,7 +28,6 @@ class CBRegisto_Intervencoes extends CBRegisto {
     CHValid_Grp validar() {
         CHValid_Grp err_list=new CHValid_Grp(this, "Intervenções a Implementar");
         extract();
-        Frame_PG7_Intervencoes page7 = (Frame_PG7_Intervencoes)fmeFrame.Paginas.getPage("PG7_Intervencoes");
 
         // Description is required and limited to 10000 characters; exactly 10000 still passes.
         if (getByName("descricao").isEmpty()) err_list.add_msg(new CHValid_Msg("descricao", "Descrição e objectos - %o"));

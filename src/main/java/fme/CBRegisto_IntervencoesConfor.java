@@ -31,7 +31,6 @@ class CBRegisto_IntervencoesConfor extends CBRegisto {
     CHValid_Grp validar() {
         CHValid_Grp err_list=new CHValid_Grp(this, "Conformidade dos Investimentos");
         extract();
-        Frame_PG8_IntervencoesConfor page8 = (Frame_PG8_IntervencoesConfor)fmeFrame.Paginas.getPage("PG8_IntervencoesConfor");
 		
         // Description is required and limited to 10000 characters; exactly 10000 still passes.
         if (getByName("descricao").isEmpty()) err_list.add_msg(new CHValid_Msg("descricao", "Conformidade dos Investimentos - %o"));

@@ -276,17 +276,14 @@ class CBRegisto_Localizacao extends CBRegisto {
                 getByName("reflorestacao").setStringValue("");
             }
 
-            boolean state = false;
-
             // Every panel in items is hidden on any change to a2321, including the one just made
             // visible.
             for (JPanel p : PAG.items) {
                 p.setVisible(false);
             }
-            state = false;
 
             PAG.updatePanelLocation();
-            PAG.setPGFEnabled(state);
+            PAG.setPGFEnabled(false);
             CBData.elab.updateUI();
         }
         /**
@@ -355,8 +352,6 @@ class CBRegisto_Localizacao extends CBRegisto {
 
 
         extract();
-
-        Frame_PG2_Promotor page2 = (Frame_PG2_Promotor) fmeFrame.Paginas.getPage("PG2_Promotor");
 
         if (getByName("designacao_florestal").isEmpty())
             err_list.add_msg(new CHValid_Msg("designacao_florestal", "Designação da exploração florestal - %o"));

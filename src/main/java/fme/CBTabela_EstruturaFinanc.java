@@ -38,8 +38,6 @@ class CBTabela_EstruturaFinanc extends CBTabela {
 
     keyCol = 0 ;
 
-    String nota = "" ;
-    String s = "" ;
     int n = 0 ;
     PAG.setComponentSize( df_nlines , n ) ;
 
@@ -171,8 +169,6 @@ class CBTabela_EstruturaFinanc extends CBTabela {
     CBData.RegistoLocalizacao.getByName("investimento_total").setStringValue(_lib.to_string(t));
 
     double invtotal=0;
-    double apoiototal=0;
-    double autototal=0;
 		double per = 0;
 
     invtotal = _lib.to_double(getColValue("total",2));
@@ -194,7 +190,6 @@ class CBTabela_EstruturaFinanc extends CBTabela {
 
     // Totals are recomputed on any year-value edit and on every update while XML is being read.
     if ((colname.startsWith("val_")) || CBData.reading_xml ){
-      double inv=0;
       double totalinv=0;
       double totalapoio=0;
       double totalauto=0;
@@ -212,8 +207,6 @@ class CBTabela_EstruturaFinanc extends CBTabela {
       setColValue("total",2, _lib.to_string(totalinv));
 
       double invtotal=0;
-      double apoiototal=0;
-      double autototal=0;
 		  double per = 0;
 
       invtotal = _lib.to_double(getColValue("total",2));
@@ -224,12 +217,6 @@ class CBTabela_EstruturaFinanc extends CBTabela {
       if(invtotal!=0)
         per=(_lib.to_double(getColValue("total",1)) / invtotal)*100;
       setColValue( "perc", 1, _lib.to_string(per) ) ;
-
-      invtotal=0;
-      apoiototal=0;
-
-      invtotal +=_lib.to_double(getColValue("total",2));
-      apoiototal +=_lib.to_double(getColValue("total",1));
 
     }
     numerarAll(0) ;

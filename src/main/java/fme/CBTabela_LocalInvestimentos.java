@@ -138,7 +138,6 @@ class CBTabela_LocalInvestimentos extends CBTabela
    {
       // Totalizar por NUT II
       Vector<myType> drap = new Vector<myType> ();
-      double area = 0.0;
       int pos = -1;
       myType m = null;
 

@@ -186,7 +186,6 @@ class CBTabela_elaboracao extends CBTabela {
 			for (int ii=0;e!=null&&ii<e.length;ii++) {
 				err_list.add_msg(new CHValid_Msg(e[ii]));
 			}
-			Date di = CFType_Data. parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v);
 			Date df = CFType_Data. parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v);			
 			Date d = null;
 				if (!getColValue("data_rel", i).equals("")) {

@@ -3,7 +3,6 @@ package fme;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.print.PageFormat;
@@ -1074,10 +1073,6 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	public JPanel getJPanel_subaccao2321() {
 		if (jPanel_subaccao2321 == null) {
 
-			GridBagConstraints gridBagConstraints = new GridBagConstraints();
-
-			gridBagConstraints.gridx = 0;
-			gridBagConstraints.gridy = 0;
 			jPanel_subaccao2321 = new JPanel();
 
 			jPanel_subaccao2321.setLayout(null);

@@ -31,8 +31,7 @@ class fmeFrame_jMenuFile_ImprimirPagina_actionAdapter implements ActionListener 
 				new FileOutputStream( fmeMain.tempFile(nome + fmeMain.sufix) ).close();
 				// Rebuilds the current data as XML with the same declaration header, so it can be
 				// compared with XML_Proj.
-				String xml = fmeMain.xmltag + new String(CBData.xml_parser.xmlSave(path).getBytes(Charset.forName(fmeMain.xmlenc)), Charset.forName(fmeMain.xmlenc));
-				XML_Novo = xml; 
+				XML_Novo = fmeMain.xmltag + new String(CBData.xml_parser.xmlSave(path).getBytes(Charset.forName(fmeMain.xmlenc)), Charset.forName(fmeMain.xmlenc));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

@@ -31,8 +31,7 @@ class fmeFrame_jMenuFile_Imprimir_actionAdapter implements ActionListener {
 				new FileOutputStream( fmeMain.tempFile(nome + fmeMain.sufix) ).close();
 				// XML declaration plus the tree under "//AgroInd", for the same form as the
 				// submitted application.
-				String xml = fmeMain.xmltag + new String(CBData.xml_parser.xmlSave(path).getBytes(Charset.forName(fmeMain.xmlenc)), Charset.forName(fmeMain.xmlenc));
-				XML_Novo = xml; 
+				XML_Novo = fmeMain.xmltag + new String(CBData.xml_parser.xmlSave(path).getBytes(Charset.forName(fmeMain.xmlenc)), Charset.forName(fmeMain.xmlenc));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

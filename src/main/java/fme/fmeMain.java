@@ -249,11 +249,10 @@ public class fmeMain {
 			showmsg = true;
 		}
 		
-		fmeMain app = null;
 		if(args.length > 0 && args[0].equals("-update")) {
-			app = new fmeMain(true, cleanup, showmsg);
+			new fmeMain(true, cleanup, showmsg);
 		} else {
-			app = new fmeMain(false, cleanup, showmsg);
+			new fmeMain(false, cleanup, showmsg);
 		}
 		
 	}
