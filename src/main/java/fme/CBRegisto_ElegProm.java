@@ -20,7 +20,8 @@ class CBRegisto_ElegProm extends CBRegisto {
         // fail if called.
         if (PAG==null) return;        
         started = true;
-        mostra = new ElegList(this, CTabelas.ElegProm, PAG.getjPanel_Promotor(), PAG.get_promotor_top(), prefix, 14, 610, 127, 43);
+        mostra = new ElegList(this, CTabelas.ElegProm, PAG.getjPanel_Promotor(), PAG.get_promotor_top(), prefix, Frame_PG5_Localizacao.box_left,
+                Frame_PG5_Localizacao.box_width, Frame_PG5_Localizacao.all_width, Frame_PG5_Localizacao.one_width);
         refresh();
     }
     

@@ -196,7 +196,7 @@ class CBRegisto_Promotor extends CBRegisto {
             else {
                 if (concelho.length() == 0 || !(distrito).equals(concelho.substring(0, 2))) {
                     // Com distrito mas sem concelho ou conceleho sem pertencer ao distrito
-                    CTabelas.ConcelhosF1.set_filter(0x03, distrito); // Filtrar tabela de concelhos
+                    CTabelas.ConcelhosF1.set_filter(3, distrito); // Filtrar tabela de concelhos
                     CTabelas.ConcelhosF1._populateComboBox(this.PAG.getJComboBox_Concelho());
                 } //end if
             } //end if

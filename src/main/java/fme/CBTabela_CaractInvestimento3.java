@@ -131,18 +131,18 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
                     {
                         if(dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7)))){
                             JOptionPane.showMessageDialog(null, 
-                                    "A Data inserida não pode ser anterior à Data de Início de Operação.","Erro",0);
+                                    "A Data inserida não pode ser anterior à Data de Início de Operação.","Erro",JOptionPane.ERROR_MESSAGE);
                             this.setColValue(colname, nRow, "");
                         }
                         if(dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7)))){
                             JOptionPane.showMessageDialog(null, 
-                            "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro", 0);
+                            "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
                             this.setColValue(colname, nRow, ""); 
                         }
                     }
                     else {
                         JOptionPane.showMessageDialog(null, 
-                                "Preencher em primeiro as Datas de Início e Termo de Operação", "Erro", 0);
+                                "Preencher em primeiro as Datas de Início e Termo de Operação", "Erro", JOptionPane.ERROR_MESSAGE);
                         this.setColValue(colname, nRow, "");  //limpar o valor da data do campo alterado
                     }
                 } catch (ParseException e) {

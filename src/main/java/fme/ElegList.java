@@ -28,7 +28,7 @@ class ElegList {
 	// componentes de cada linha: moldura, letra, texto, moldura do visto, visto
 	private Vector<JComponent[]> linhas = new Vector<JComponent[]>();
 
-	ElegList(CBRegisto owner, CTabela table, JPanel panel, int top, String prefix, int left, int width, int c,
+	ElegList(CBRegisto owner, CTabela table, JPanel panel, int top, String prefix, int left, int width, int all_width,
 			int col_width) {
 		this.table = table;
 		this.left = left;

@@ -141,7 +141,7 @@ public class Frame_Doc1 extends DefaultFrame implements Pagina_Base  {
 			jLabel_ColunaFrame.setBounds(new Rectangle(579, 84, 49, 49));
 			jLabel_ColunaFrame.setBorder(BorderFactory.createLineBorder(SystemColor.inactiveCaption,1));
 			jLabel_Notas = new JLabel();
-			jLabel_Notas.setBounds(new Rectangle(12, jLabel_ColunaFrame.getY()+jLabel_ColunaFrame.getHeight()+6, 616, 13));
+			jLabel_Notas.setBounds(new Rectangle(box_left, jLabel_ColunaFrame.getY()+jLabel_ColunaFrame.getHeight()+6, box_width, 13));
 			jLabel_Notas.setFont(fmeFrame.letra_pequena);
 			jPanel_Docs = new JPanel();
 			jPanel_Docs.setLayout(null);

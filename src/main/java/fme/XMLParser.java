@@ -176,7 +176,7 @@ class XMLParser
 	{
 		try
 		{
-			File xml = fmeMain.tempFile(nome + ".xml");
+			File xml = fmeMain.tempFile(nome + fmeMain.sufix);
 			if (xml.exists() == false) throw new IOException();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -197,11 +197,11 @@ class XMLParser
 	public void saveInTemp(String path, String nome)
 		throws IOException
 	{
-		FileOutputStream fos = new FileOutputStream(fmeMain.tempFile(nome + ".xml"));
+		FileOutputStream fos = new FileOutputStream(fmeMain.tempFile(nome + fmeMain.sufix));
 		try
 		{
-			String file = "<?xml version='1.0' encoding='ISO-8859-1'?>\n";
-			file += new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")), Charset.forName("ISO-8859-1"));
+			String file = fmeMain.xmltag;
+			file += new String(xmlSave(path).getBytes(Charset.forName(fmeMain.xmlenc)), Charset.forName(fmeMain.xmlenc));
 			fos.write(encrypt(file));
 			fos.flush();
 		}
@@ -219,7 +219,7 @@ class XMLParser
 		try
 		{
 			//Gera XML
-			saveInTemp("//AgroInd", "candidatura_isolada");
+			saveInTemp("//AgroInd", fmeMain.unica);
 			//Verifica a integridade dos dados
 			check_out(fmeMain.TempFolder, fmeMain.arquivo);
 			//Salva os dados
@@ -256,7 +256,7 @@ class XMLParser
 		{
 			Candidat cand = (Candidat)(zip.elementAt(i));
 			//o ficheiro xml se existir
-			File xml = getFile(dir, cand.entrada + ".xml");
+			File xml = getFile(dir, cand.entrada + fmeMain.sufix);
 			if (!xml.exists()) throw new IOException(MISSING_ERROR);
 			//Se o projeto n tiver pasta acaba aqui
 			if (cand.pasta == null || cand.pasta.size() == 0) continue;
@@ -301,10 +301,10 @@ class XMLParser
 			//a entrada que eu quero o nome
 			final String entrada = need[i];
 			//o ficheiro xml se existir
-			File xmlFile = getFile(dir, entrada + ".xml");
+			File xmlFile = getFile(dir, entrada + fmeMain.sufix);
 			if (!xmlFile.exists()) throw new IOException(MISSING_ERROR);
 			//carrega o ficheiro
-			FileReader in = new FileReader(getFile(dir, entrada + ".xml"));
+			FileReader in = new FileReader(getFile(dir, entrada + fmeMain.sufix));
 			StringBuffer xml = new StringBuffer();
 			//le os dados
 			char[] data = new char[2048];
@@ -437,12 +437,12 @@ class XMLParser
 		}//if
 		
 		//Descomprime, sem o xml de uma candidatura anterior
-		fmeMain.delete("candidatura_isolada" + ".xml");
+		fmeMain.delete(fmeMain.unica + fmeMain.sufix);
 		unzip(file, fmeMain.TempFolder);
 		String tempSlash = fmeMain.TempFolder.getCanonicalPath() + File.separator;
 		File xml;
 		//O xml ou está incompleto ou não existe
-		if ((xml = new File(tempSlash + "candidatura_isolada" + ".xml")).exists()==true)
+		if ((xml = new File(tempSlash + fmeMain.unica + fmeMain.sufix)).exists()==true)
 		{
 			//Substitui os dados actuais
 			CBData.clear();
@@ -516,7 +516,7 @@ class XMLParser
 		}
 		catch (Exception ex){
 			//sem chave: o ficheiro fica em XML simples
-			return buffer.getBytes(Charset.forName("ISO-8859-1"));
+			return buffer.getBytes(Charset.forName(fmeMain.xmlenc));
 		}
 		
 	}
@@ -533,7 +533,7 @@ class XMLParser
 			reader.close();
 			
 			
-			originalData = new String(buffer, Charset.forName("ISO-8859-1"));
+			originalData = new String(buffer, Charset.forName(fmeMain.xmlenc));
 			
 			Cipher cipher=Cipher.getInstance("DES");
 			KeySpec keySpec=new DESKeySpec("".getBytes("UTF8"));
@@ -543,8 +543,8 @@ class XMLParser
 			cipher.init(Cipher.DECRYPT_MODE, key);
 									
 			final String decrypted = new String(cipher.doFinal(buffer),"UTF8");
-			System.out.println(new String(decrypted.getBytes(Charset.forName("ISO-8859-1"))));
-			return new String(decrypted.getBytes(Charset.forName("ISO-8859-1")));
+			System.out.println(new String(decrypted.getBytes(Charset.forName(fmeMain.xmlenc))));
+			return new String(decrypted.getBytes(Charset.forName(fmeMain.xmlenc)));
 		}
 		catch (Exception ex){
 			ex.printStackTrace();

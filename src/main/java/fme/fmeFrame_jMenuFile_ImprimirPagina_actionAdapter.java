@@ -24,7 +24,7 @@ class fmeFrame_jMenuFile_ImprimirPagina_actionAdapter implements ActionListener 
 		// compared with the submitted copy.
 		if(!CBData.exportado.equals("0")){
 			final String path = "//AgroInd";
-			final String nome = "candidatura_isolada" ;
+			final String nome = fmeMain.unica ;
 			String XML_Novo = null;
 			
 			try {

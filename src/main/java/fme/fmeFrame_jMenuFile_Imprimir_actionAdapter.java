@@ -24,7 +24,7 @@ class fmeFrame_jMenuFile_Imprimir_actionAdapter implements ActionListener {
 		// with.
 		if(!CBData.exportado.equals("0")){
 			final String path = "//AgroInd";
-			final String nome = "candidatura_isolada" ;
+			final String nome = fmeMain.unica ;
 			String XML_Novo = null;
 			
 			try {
