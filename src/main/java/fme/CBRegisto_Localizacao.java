@@ -21,7 +21,7 @@ class CBRegisto_Localizacao extends CBRegisto {
     }
 
     Frame_PG5_Localizacao PAG = null;
-    private DateFormat data_inicio = new SimpleDateFormat("yyyy-MM-dd");// formato a ser usado na aplicacao
+    private DateFormat formato_data = new SimpleDateFormat("yyyy-MM-dd");// formato a ser usado na aplicacao
     private Date dti;// data mínima
     private Date dtf;// data máxima
     private int limite_meses = 24;// número de meses a incrementar
@@ -29,26 +29,26 @@ class CBRegisto_Localizacao extends CBRegisto {
     private String data_act;// strings com a data actual
     private String data_fm;// strings com a data final
     private Date dti_max;// data máxima
-    private int anoMax;// ano actual
+    private int ano_actual;// ano actual
     private String data_ini_max;// data a ser lançada em aviso
 
 
     CBRegisto_Localizacao() {
 
             try {
-                 anoMax = cal.get(Calendar.YEAR);
-                 System.out.println(anoMax);
+                 ano_actual = cal.get(Calendar.YEAR);
+                 System.out.println(ano_actual);
                  // Exclusive upper bound for the start date: a start date on or after this day is
                  // rejected.
-                 dti_max= CFType_Data.FMT.parse((anoMax + 2) + "-01-01");// 1 de Janeiro do ano actual + 2
+                 dti_max= CFType_Data.FMT.parse((ano_actual + 2) + "-01-01");// 1 de Janeiro do ano actual + 2
                  data_ini_max=CFType_Data.FMT.format(dti_max);
-                data_act = data_inicio.format(cal.getTime());// data formatada actual
-                dti = data_inicio.parse(data_act);// converte para date o formato da data actual
+                data_act = formato_data.format(cal.getTime());// data formatada actual
+                dti = formato_data.parse(data_act);// converte para date o formato da data actual
                 // Shifts the shared calendar forward, so cal no longer holds today after this; dtf
                 // ends up today plus limite_meses months.
                 cal.add(Calendar.MONTH, limite_meses);// adiciona o calendário a instancia construída com o valor máximo
-                data_fm = data_inicio.format(cal.getTime());
-                dtf = data_inicio.parse(data_fm);
+                data_fm = formato_data.format(cal.getTime());
+                dtf = formato_data.parse(data_fm);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -98,22 +98,22 @@ class CBRegisto_Localizacao extends CBRegisto {
         reflor_pgf_afn.addComponent(PAG.getJCheckBox_ReflorlorestaPGF_AFN());
         Campos.add(reflor_pgf_afn);
 
-        CHCampo_Opt sub2 = new CHCampo_Opt("reabilitacao_povoamentos", option, this);
-        sub2.addComponent(PAG.getJCheckBox_ReabilitaPovoa());
-        CHCampo_Opt sub3 = new CHCampo_Opt("reabilitacao_habitats", option, this);
-        sub3.addComponent(PAG.getJCheckBox_ReabilitaHabitat());
-        CHCampo_Opt sub4 = new CHCampo_Opt("reflorestacao", option, this);
-        sub4.addComponent(PAG.getJCheckBox_Refloresta());
+        CHCampo_Opt reabilitacao_povoamentos = new CHCampo_Opt("reabilitacao_povoamentos", option, this);
+        reabilitacao_povoamentos.addComponent(PAG.getJCheckBox_ReabilitaPovoa());
+        CHCampo_Opt reabilitacao_habitats = new CHCampo_Opt("reabilitacao_habitats", option, this);
+        reabilitacao_habitats.addComponent(PAG.getJCheckBox_ReabilitaHabitat());
+        CHCampo_Opt reflorestacao = new CHCampo_Opt("reflorestacao", option, this);
+        reflorestacao.addComponent(PAG.getJCheckBox_Refloresta());
 
 
 
-        Campos.add(sub2);
-        Campos.add(sub3);
-        Campos.add(sub4);
+        Campos.add(reabilitacao_povoamentos);
+        Campos.add(reabilitacao_habitats);
+        Campos.add(reflorestacao);
 
-        CHCampo_Opt agroFlor3 = new CHCampo_Opt("a2321", option, this);
-        agroFlor3.addComponent(PAG.getJCheckBox_SubAccao2321());
-        Campos.add(agroFlor3);
+        CHCampo_Opt a2321 = new CHCampo_Opt("a2321", option, this);
+        a2321.addComponent(PAG.getJCheckBox_SubAccao2321());
+        Campos.add(a2321);
 
         Campos.add(new CHCampo_Text("investimento_total", PAG.getJTextField_InvestimentoTotal(), CFLib.VLD_VALOR_0, this));
         Campos.add(new CHCampo_Text("inicio_investimento", PAG.getJTextField_DataInicioInvestimento(), CFLib.VLD_DATA, this));
@@ -138,12 +138,12 @@ class CBRegisto_Localizacao extends CBRegisto {
              *Validação da data inicio de investimento
              */
             if (tag.equals("inicio_investimento") && !getByName("inicio_investimento").isEmpty()) {
-                DateFormat data = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
                 Date dt = new Date();
                 try {
                     // On a parse failure dt keeps the current time, so the range checks below
                     // still run against now.
-                    dt = data.parse(getByName("inicio_investimento").v);// consegue converter a data de inicio para um formato do java
+                    dt = formato.parse(getByName("inicio_investimento").v);// consegue converter a data de inicio para um formato do java
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ class CBRegisto_Localizacao extends CBRegisto {
                 } else {
                     Date d_temp_f = new Date();
                     try {
-                        d_temp_f = data.parse(getByName("fim_investimento").v);// recolhe a data de fim existente e converte em formato do java
+                        d_temp_f = formato.parse(getByName("fim_investimento").v);// recolhe a data de fim existente e converte em formato do java
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -181,14 +181,14 @@ class CBRegisto_Localizacao extends CBRegisto {
 
                 // A fresh format is built per call; SimpleDateFormat is not thread-safe and holds
                 // parse state.
-                DateFormat data = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
                 Date dt = new Date();
                 // dtv stays null when the start date is empty, so the order check below is skipped.
                 Date dtv = null;
                 try {
-                    dt = data.parse(getByName("fim_investimento").v);// converte a data de fim num formato java
+                    dt = formato.parse(getByName("fim_investimento").v);// converte a data de fim num formato java
                     if (!getByName("inicio_investimento").isEmpty())
-                        dtv = data.parse(getByName("inicio_investimento").v);// se não for vazia, converte a data de inicio num formato java
+                        dtv = formato.parse(getByName("inicio_investimento").v);// se não for vazia, converte a data de inicio num formato java
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -207,13 +207,13 @@ class CBRegisto_Localizacao extends CBRegisto {
                     try {
                         // The end date may be at most limite_meses months after the start, e.g.
                         // start 2024-03-15 with 24 gives limit 2026-03-15.
-                        Date temp_i = data.parse(getByName("inicio_investimento").v);
+                        Date temp_i = formato.parse(getByName("inicio_investimento").v);
                         Calendar cl = Calendar.getInstance();// Declara um novo calendário
                         cl.setTime(temp_i);
                         cl.add(Calendar.MONTH, limite_meses);// adiciona ao novo calendário o número de limite para atribuir
                         // Format and re-parse drop the time of day so the limit falls at midnight.
-                        tmp_data_fm = data_inicio.format(cl.getTime());
-                        d_temp_f = data_inicio.parse(tmp_data_fm);// data limite calculada a partir da data de inicio
+                        tmp_data_fm = formato_data.format(cl.getTime());
+                        d_temp_f = formato_data.parse(tmp_data_fm);// data limite calculada a partir da data de inicio
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -451,7 +451,7 @@ class CBRegisto_Localizacao extends CBRegisto {
                 e.printStackTrace();
             }
             if (d_temp_f != null && CFType_Data.parse_date(getByName("fim_investimento").v).after(d_temp_f))
-                err_list.add_msg(new CHValid_Msg("fim_investimento", "A Data inserida não pode ser posterior a " + data_inicio.format(d_temp_f)));
+                err_list.add_msg(new CHValid_Msg("fim_investimento", "A Data inserida não pode ser posterior a " + formato_data.format(d_temp_f)));
         }
 
 

@@ -97,13 +97,13 @@ class CBRegisto_Promotor extends CBRegisto {
         // Entity "1" always hides IVA on page 11; otherwise IVA is shown only for regime 1, 2 or
         // 3, and is otherwise left unchanged.
         if (tag.equalsIgnoreCase("entidade")) {
-            Frame_PG11_CaractOperacao PAG = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
+            Frame_PG11_CaractOperacao page11 = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
 
             if (getByName("entidade").v.equalsIgnoreCase("1")) {
-                PAG.showIVA = false;
+                page11.showIVA = false;
             } else {
                 if (CBData.RegimeIva.getByName("regime_iva").v.equalsIgnoreCase("1") || CBData.RegimeIva.getByName("regime_iva").v.equalsIgnoreCase("2") || CBData.RegimeIva.getByName("regime_iva").v.equalsIgnoreCase("3")) {
-                    PAG.showIVA = true;
+                    page11.showIVA = true;
                 } //end if
             } //end se iva
 

@@ -22,9 +22,9 @@ class CBRegisto_RegimeIva extends CBRegisto {
 
         started = true;
         // Regime values "0" to "5" follow the order in which the six checkboxes are added below.
-        String[] opt7 = new String[]{"0", "1", "2", "3", "4", "5"};
+        String[] opt6 = new String[]{"0", "1", "2", "3", "4", "5"};
 
-        CHCampo_Opt iva = new CHCampo_Opt("regime_iva", opt7, this);
+        CHCampo_Opt iva = new CHCampo_Opt("regime_iva", opt6, this);
         iva.addComponent(PAG.getJCheckBox_RN());
         iva.addComponent(PAG.getJCheckBox_AR());
         iva.addComponent(PAG.getJCheckBox_PR());
@@ -37,10 +37,10 @@ class CBRegisto_RegimeIva extends CBRegisto {
 
         String[] opt1 = new String[]{"1"};
         // Single-option group: ticked gives "1"; an unattached checkbox serves as its dummy.
-        iva = new CHCampo_Opt("inscrito", opt1, this);// on_change ok
-        iva.addComponent(PAG.getJCheckBox());
-        iva.dummy = new JCheckBox();
-        Campos.add(iva);
+        CHCampo_Opt inscrito = new CHCampo_Opt("inscrito", opt1, this);// on_change ok
+        inscrito.addComponent(PAG.getJCheckBox());
+        inscrito.dummy = new JCheckBox();
+        Campos.add(inscrito);
 
         Campos.add(new CHCampo_Text("pro_rata", PAG.getJTextField_Taxa(), CFLib.VLD_PERC, this));
 
@@ -66,9 +66,9 @@ class CBRegisto_RegimeIva extends CBRegisto {
     @Override
     void on_update(String tag) {
         if (tag.equalsIgnoreCase("inscrito")) {
-            Frame_PG11_CaractOperacao PAG = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
+            Frame_PG11_CaractOperacao page11 = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
             // Any change to inscrito hides IVA on page 11, whatever the regime.
-            PAG.showIVA = false;
+            page11.showIVA = false;
             CBData.CaractOperacao11.updateUI();
             CBData.CaractIntervencoes.updateUI();
             CBData.Caract3T.updateUI();
@@ -78,18 +78,18 @@ class CBRegisto_RegimeIva extends CBRegisto {
             // Regimes 1, 2 and 3 show IVA unless the promoter entity is "1", the same rule the
             // promoter record applies when the entity changes.
             if (!(getByName("regime_iva").v.equalsIgnoreCase("1") || getByName("regime_iva").v.equalsIgnoreCase("2") || getByName("regime_iva").v.equalsIgnoreCase("3"))) {
-                Frame_PG11_CaractOperacao PAG = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
-                PAG.showIVA = false;
+                Frame_PG11_CaractOperacao page11 = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
+                page11.showIVA = false;
                 CBData.CaractOperacao11.updateUI();
                 CBData.CaractIntervencoes.updateUI();
                 CBData.Caract3T.updateUI();
                 CBData.elab.updateUI();
             } else {
-                Frame_PG11_CaractOperacao PAG = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
+                Frame_PG11_CaractOperacao page11 = (Frame_PG11_CaractOperacao) fmeFrame.Paginas.getPage("PG11_CaractOperacao");
                 if (CBData.Promotor.getByName("entidade").v.equalsIgnoreCase("1")) {
-                    PAG.showIVA = false;
+                    page11.showIVA = false;
                 } else {
-                    PAG.showIVA = true;
+                    page11.showIVA = true;
                 } //end if
                 CBData.CaractOperacao11.updateUI();
                 CBData.CaractIntervencoes.updateUI();

@@ -221,14 +221,14 @@ class CBTabela_Caract3T extends CBTabela
 		}
 	}
 
-public void ProcuraAccao2(int indice, String accao)
+public void ProcuraAccao2(int indice, String n_local)
 {
 	if (!CBData.LocalInvestimentos.isEmpty())
 	{
 		for (int i=0; i<CBData.LocalInvestimentos.dados.size();i++)
 		{
 		    // Only the first match is used. If no row matches, tipologia keeps its previous value.
-		    if (CBData.LocalInvestimentos.getColValue("n_local",i).equalsIgnoreCase(accao)) 
+		    if (CBData.LocalInvestimentos.getColValue("n_local",i).equalsIgnoreCase(n_local)) 
 		    {
 		    	CBData.Caract3T.setColValue("tipologia",indice,CBData.LocalInvestimentos.getColValue("tipo_invest_d",i));
 		    	break;
@@ -314,7 +314,7 @@ public void ProcuraAccao2(int indice, String accao)
 	CHValid_Grp validar(CHValid_Grp err_list) 
 	{						
 		handler.__garbage_stop_editing();
-	  	DateFormat data = new SimpleDateFormat("yyyy-MM");
+	  	DateFormat formato = new SimpleDateFormat("yyyy-MM");
 	    
 		TabError [] e;
 		if(err_list==null) err_list=new CHValid_Grp(this,"Caracterização de outros Investimentos");
@@ -359,8 +359,8 @@ public void ProcuraAccao2(int indice, String accao)
 					// substring(0,7) keeps "yyyy-mm" and throws if a stored limit is shorter than
 					// 7 characters. A parse failure leaves the limit null, and that bound is then
 					// skipped.
-					di = data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7));
-					df = data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7));
+					di = formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7));
+					df = formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7));
 				} catch (ParseException ex) {ex.printStackTrace();}
 		        
 				if(!getColValue("data",i).equals("")) 

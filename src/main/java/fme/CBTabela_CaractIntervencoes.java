@@ -201,23 +201,23 @@ class CBTabela_CaractIntervencoes extends CBTabela
             if (colname.equals("data"))
             {
              if(!isEmpty() && !v.equalsIgnoreCase("")){
-                 DateFormat data = new SimpleDateFormat("yyyy-MM");
+                 DateFormat formato = new SimpleDateFormat("yyyy-MM");
                  Date dt=new Date();
                   try {
                         // The date is compared at month precision. The operation start and end
                         // dates are cut to their first 7 characters ("yyyy-MM") before parsing.
-                        dt=data.parse(getColValue(colname,nRow));
+                        dt=formato.parse(getColValue(colname,nRow));
                         if(CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v)!=null
                            && CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v)!=null)
                         {
-                            if(dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7))))
+                            if(dt.before(formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7))))
                             {
                                 JOptionPane.showMessageDialog(null,"A Data inserida não pode ser anterior à Data de Início de Operação.","Erro",JOptionPane.ERROR_MESSAGE);
                                 // An out-of-range date is cleared after the message, so the user
                                 // must enter it again.
                                 setColValue(colname,nRow,"");
                             }
-                             if(dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7))))
+                             if(dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7))))
                              {
                                 JOptionPane.showMessageDialog(null,"A Data inserida não pode ser posterior à Data de Fim de Operação.","Erro",JOptionPane.ERROR_MESSAGE);
                                 setColValue(colname,nRow,"");

@@ -122,11 +122,11 @@ void on_update( String colname , int nRow , String v , String x ) {
 		if ( !v.equalsIgnoreCase("") ) {
         		// Parsing with "yyyy-MM" yields the first day of that month, so the bounds below
         		// are compared at month precision.
-        		DateFormat data = new SimpleDateFormat("yyyy-MM");
+        		DateFormat formato = new SimpleDateFormat("yyyy-MM");
 		        Date dt = new Date();
         
         		try {
-        		        dt = data.parse(getColValue(colname,nRow));
+        		        dt = formato.parse(getColValue(colname,nRow));
         		      
         		       // Both operation dates must parse before any range check runs; otherwise
         		       // the cell is cleared so that no date can stand without bounds.
@@ -135,11 +135,11 @@ void on_update( String colname , int nRow , String v , String x ) {
         		                // The first seven characters of the stored start and end dates are
         		                // taken as year and month, so a realization date in the same month
         		                // as either bound is accepted.
-        		                if (dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7)))) {
+        		                if (dt.before(formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7)))) {
         		                    JOptionPane.showMessageDialog(null, "A Data inserida não pode ser anterior à Data de Início de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
         		                    setColValue(colname,nRow,"");
         		                }
-        		                if (dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7)))) {
+        		                if (dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7)))) {
         		                    JOptionPane.showMessageDialog(null, "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
         		                    setColValue(colname,nRow,"");
         		                }

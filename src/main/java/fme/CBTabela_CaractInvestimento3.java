@@ -120,21 +120,21 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
         Date dt;
         if(!CBData.reading_xml && colname.equals("data") && ! isEmpty() && !v.equalsIgnoreCase(""))
         {
-            DateFormat data = new SimpleDateFormat("yyyy-MM");
+            DateFormat formato = new SimpleDateFormat("yyyy-MM");
             dt = new Date();
                
                 try {
                     // Both bounds are cut to year-month, so any day inside the start or end month
                     // is allowed.
-                    dt = data.parse(getColValue(colname, nRow));
+                    dt = formato.parse(getColValue(colname, nRow));
                     if( (CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v) != null) && (CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v) != null))
                     {
-                        if(dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7)))){
+                        if(dt.before(formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7)))){
                             JOptionPane.showMessageDialog(null, 
                                     "A Data inserida não pode ser anterior à Data de Início de Operação.","Erro",JOptionPane.ERROR_MESSAGE);
                             this.setColValue(colname, nRow, "");
                         }
-                        if(dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7)))){
+                        if(dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7)))){
                             JOptionPane.showMessageDialog(null, 
                             "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
                             this.setColValue(colname, nRow, ""); 

@@ -209,20 +209,20 @@ void on_update(String colname, int nRow, String v, String x) {
 	if (!CBData.reading_xml){
 		if (colname.equals("data") && (!this.isEmpty() && !v.equalsIgnoreCase(""))){
 			// Limitar data de realização entre data de inicio e fim de investimento
-			DateFormat data= new SimpleDateFormat ("yyyy-MM");  		
+			DateFormat formato= new SimpleDateFormat ("yyyy-MM");  		
 			Date dt = new Date();
 			try {
-				dt = data.parse(getColValue(colname, nRow));
+				dt = formato.parse(getColValue(colname, nRow));
 				// The date must fall between the start and end months of the investment. Both ends
 				// are cut to their first 7 characters and compared at month level, and an
 				// out-of-range value is cleared. If either end date cannot be parsed, the cell is
 				// cleared and the user is asked to fill in those dates first.
 				if ((CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v)!=null) && (CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v)!=null)){
-					 if (dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7)))){
+					 if (dt.before(formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7)))){
 						 JOptionPane.showMessageDialog(null, "A Data inserida não pode ser anterior à Data de Início de Operação.", "Erro",JOptionPane.ERROR_MESSAGE);
 						 setColValue(colname, nRow, "");
 					 }
-					 if (dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7)))){
+					 if (dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7)))){
 						 JOptionPane.showMessageDialog(null, "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro",JOptionPane.ERROR_MESSAGE);
 						 setColValue(colname, nRow, "");					 
 					 }
@@ -258,7 +258,7 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	TabError[] e;
 	String mask;
 	int ii,i;
-	DateFormat data1= new SimpleDateFormat ("yyyy-MM");        
+	DateFormat formato= new SimpleDateFormat ("yyyy-MM");        
 	if (err_list==null) err_list=new CHValid_Grp(this,"Caracterização de Investimentos");
 	if (this.isEmpty()) err_list.add_msg(new CHValid_Msg("","Lista vazia"));
 	// testa campos vazios
@@ -274,8 +274,8 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	// parse as a year-month is not compared.
 	if(!CBData.RegistoLocalizacao.getByName("inicio_investimento").isEmpty() && !CBData.RegistoLocalizacao.getByName("fim_investimento").isEmpty())
 	{
-	try{di= data1.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7));
-	df= data1.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7));
+	try{di= formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7));
+	df= formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0,7));
 	}  		
 	catch(ParseException e2){e2.printStackTrace();}
 	if(!this.getColValue("data",i).equals("")){

@@ -233,24 +233,24 @@ class CBTabela_Instalacao
 			 !v.equalsIgnoreCase("") ){
 			// Dates are compared at month precision, so the operation start and end dates are cut
 			// to their yyyy-MM prefix before parsing.
-			DateFormat data = new SimpleDateFormat ("yyyy-MM");
+			DateFormat formato = new SimpleDateFormat ("yyyy-MM");
 			Date dt = new Date();
 			try {
-				dt = data.parse(getColValue(colname, nRow));
+				dt = formato.parse(getColValue(colname, nRow));
 			// Both operation dates must parse first; otherwise the entered date is cleared and the
 			// user is asked to fill them in.
 			if(CFType_Data.parse_date( CBData.RegistoLocalizacao.getByName("inicio_investimento").v ) !=null &&
 					CFType_Data.parse_date( CBData.RegistoLocalizacao.getByName("fim_investimento").v ) !=null){
 				// An out-of-range date is cleared at once after the message, so the cell never
 				// holds a rejected value.
-				if ( dt.before( data.parse( CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7) ) )){
+				if ( dt.before( formato.parse( CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0,7) ) )){
 					JOptionPane.showMessageDialog( null,
 							"A Data inserida não pode ser anterior à Data de Início de Operação.",
 							"Erro",
 							JOptionPane.ERROR_MESSAGE ) ;
 							setColValue( colname, nRow, "" ) ;
 				}
-				if ( dt.after( data.parse( CBData.RegistoLocalizacao.getByName( "fim_investimento" ).v.substring(0,7) ) )){
+				if ( dt.after( formato.parse( CBData.RegistoLocalizacao.getByName( "fim_investimento" ).v.substring(0,7) ) )){
 					JOptionPane.showMessageDialog( null,
 							"A Data inserida não pode ser posterior à Data de Fim de Operação.",
 							"Erro",

@@ -106,11 +106,11 @@ class CBTabela_InstalacaoAprov extends CBTabela {
         // Only the date column is checked, and only when the table has rows and the new value is
         // non-empty; on any failure the cell is cleared after the message.
         if (!CBData.reading_xml && colname.equals("data")) if (!this.isEmpty() && !v.equalsIgnoreCase("")) {
-            DateFormat data = new SimpleDateFormat("yyyy-MM");
+            DateFormat formato = new SimpleDateFormat("yyyy-MM");
             Date dt = new Date();
 
             try {
-                dt = data.parse(getColValue(colname, nRow));
+                dt = formato.parse(getColValue(colname, nRow));
 
                 // Both bounds must parse before the month is compared; otherwise the user is told
                 // to fill them first.
@@ -119,12 +119,12 @@ class CBTabela_InstalacaoAprov extends CBTabela {
 
                     // Bounds are cut to their first seven characters and parsed as year-month, so
                     // any day within the start or end month is accepted.
-                    if (dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7)))) {
+                    if (dt.before(formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7)))) {
                         JOptionPane.showMessageDialog(null, "A Data inserida não pode ser anterior à Data de Início de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
                         setColValue(colname, nRow, "");
                     }
 
-                    if (dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7)))) {
+                    if (dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7)))) {
                         JOptionPane.showMessageDialog(null, "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
                         setColValue(colname, nRow, "");
                     }

@@ -106,14 +106,14 @@ class CBTabela_Preparacao extends CBTabela {
 	}
 
 	/**
-	 * Copies tipo_invest_d from the first LocalInvestimentos row whose n_local equals accao into
+	 * Copies tipo_invest_d from the first LocalInvestimentos row whose n_local is the given one into
 	 * the tipologia cell of row indice. The comparison ignores case. If no row matches, the cell
 	 * is left unchanged.
 	 */
-	public void ProcuraAccao(int indice, String accao, CBTabela temp) {
+	public void ProcuraAccao(int indice, String n_local, CBTabela temp) {
 		if (!CBData.LocalInvestimentos.isEmpty()) {
 			for (int i = 0; i < CBData.LocalInvestimentos.dados.size(); i++) {
-				if (CBData.LocalInvestimentos.getColValue("n_local", i).equalsIgnoreCase(accao)) {
+				if (CBData.LocalInvestimentos.getColValue("n_local", i).equalsIgnoreCase(n_local)) {
 					temp.setColValue("tipologia", indice, CBData.LocalInvestimentos.getColValue("tipo_invest_d", i));
 					return;
 				}
@@ -272,18 +272,18 @@ class CBTabela_Preparacao extends CBTabela {
 	@Override
 	void on_update(String colname, int nRow, String v, String x) {
 		if (!CBData.reading_xml && colname.equals("data") && !isEmpty() && !v.equalsIgnoreCase("")) {
-			DateFormat data = new SimpleDateFormat("yyyy-MM");
+			DateFormat formato = new SimpleDateFormat("yyyy-MM");
 			java.util.Date dt = new Date();
 			try {
-				dt = data.parse(getColValue(colname, nRow));
+				dt = formato.parse(getColValue(colname, nRow));
 				// Both limit dates must parse before either comparison is made. If only one is
 				// present, the entry is still rejected.
 				if (CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v) != null && CFType_Data.parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v) != null) {
-					if (dt.before(data.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7)))) {
+					if (dt.before(formato.parse(CBData.RegistoLocalizacao.getByName("inicio_investimento").v.substring(0, 7)))) {
 						JOptionPane.showMessageDialog(null, "A Data inserida não pode ser anterior à Data de Início de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
 						setColValue(colname, nRow, "");
 					}
-					if (dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7)))) {
+					if (dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v.substring(0, 7)))) {
 						JOptionPane.showMessageDialog(null, "A Data inserida não pode ser posterior à Data de Fim de Operação.", "Erro", JOptionPane.ERROR_MESSAGE);
 						setColValue(colname, nRow, "");
 					}

@@ -132,19 +132,19 @@ class CBTabela_elaboracao extends CBTabela {
 		// Date checks are skipped while a file is being loaded, so loaded values are not cleared.
 		if (!CBData.reading_xml) {				
 			if (colname.equals("data_rel") && !isEmpty()&&!v.equalsIgnoreCase("")) {
-				DateFormat data = new SimpleDateFormat("yyyy-MM");			
+				DateFormat formato = new SimpleDateFormat("yyyy-MM");			
 				Date dt = new Date();			
 				try {
 					// Only year and month are compared, using the yyyy-MM pattern.
-					dt = data.parse(getColValue(colname, nRow));
+					dt = formato.parse(getColValue(colname, nRow));
 					if (CFType_Data. parse_date(CBData.RegistoLocalizacao.getByName("inicio_investimento").v)!=null && CFType_Data. parse_date(CBData.RegistoLocalizacao.getByName("fim_investimento").v)!=null) {
 						// Both limit checks run in turn. Each one shows its own dialog and clears
 						// the cell.
-						if (dt.before(data.parse(data.format(data_limite_inf).substring(0, 7)))){
+						if (dt.before(formato.parse(formato.format(data_limite_inf).substring(0, 7)))){
 							JOptionPane.showMessageDialog(null, "A Data inserida não pode ser anterior à Data de submissão menos "+limite_meses+" meses.", "Erro",JOptionPane.ERROR_MESSAGE);
 							setColValue(colname, nRow, "");
 						}
-						if (dt.after(data.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v))){
+						if (dt.after(formato.parse(CBData.RegistoLocalizacao.getByName("fim_investimento").v))){
 							JOptionPane.showMessageDialog(null, "A Data inserida não pode ser posterior à Data de Termo de Operação.", "Erro",JOptionPane.ERROR_MESSAGE);
 							setColValue(colname, nRow, "");
 						}			
@@ -175,7 +175,7 @@ class CBTabela_elaboracao extends CBTabela {
 	 */
 	CHValid_Grp validar(CHValid_Grp err_list) {
 		handler.__garbage_stop_editing();
-		DateFormat data = new SimpleDateFormat("yyyy-MM");
+		DateFormat formato = new SimpleDateFormat("yyyy-MM");
 		TabError e[];
 		if (err_list==null) err_list= new CHValid_Grp(this,"Elaboração e acompanhamento do projecto");
 		if (isEmpty()) return err_list;
@@ -193,11 +193,11 @@ class CBTabela_elaboracao extends CBTabela {
 					String[] s = getColValue("data_rel", i).split("-");			
 					d = CFType_Data. parse_date(s[0]+"-"+s[1]);			
 				try {
-					if (data_limite_inf!=null&&d!=null&&d.before(data.parse(CFType_Data.to_string(data_limite_inf).substring(0, 7))))
+					if (data_limite_inf!=null&&d!=null&&d.before(formato.parse(CFType_Data.to_string(data_limite_inf).substring(0, 7))))
 					{
 						err_list.add_msg(new CHValid_Msg(new TabError(i, getColIndex("data_rel"), this),"Linha %L: Ano-mês de Realização anterior à Data de submissão menos "+limite_meses+" meses"));
 					}				
-					if (df!=null&&d!=null &&  data.parse(data.format(df).substring(0, 7)).before(d))
+					if (df!=null&&d!=null &&  formato.parse(formato.format(df).substring(0, 7)).before(d))
 					{
 						err_list.add_msg(new CHValid_Msg("data2", 'E', "Linha "+(i+1)+": Data de realização posterior à de Fim do investimento"));
 					}								

@@ -106,10 +106,10 @@ class CFLib {
 		String validate(String s) {
 			s = super.validate(s);
 			if (s == null || s.length() == 0) return s;
-			String[] p = s.split("-");
-			int mes = Integer.parseInt(p[1]);
+			String[] partes = s.split("-");
+			int mes = Integer.parseInt(partes[1]);
 			if (mes < 1 || mes > 12) return null;
-			return p[0] + "-" + (mes < 10 ? "0" : "") + mes;
+			return partes[0] + "-" + (mes < 10 ? "0" : "") + mes;
 		}
 	}
 

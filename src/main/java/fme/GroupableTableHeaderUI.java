@@ -20,7 +20,7 @@ import javax.swing.table.TableColumnModel;
 class GroupableTableHeaderUI extends BasicTableHeaderUI {
 
 	// altura de cada sub-linha: 3 linhas de texto cabem em 2 sub-linhas
-	private int ALTURA = 26;
+	private int altura = 26;
 
 	private int rows = 1;
 	// {coluna, linha, colspan, rowspan}
@@ -36,7 +36,7 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
 
 	void setH(int rows, JTable table) {
 		this.rows = rows;
-		ALTURA = rows <= 2 ? 26 : 22;
+		altura = rows <= 2 ? 26 : 22;
 		if (table.getTableHeader() != null)
 			table.getTableHeader().revalidate();
 	}
@@ -86,17 +86,17 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
 			for (int i = a[0]; i < fim; i++)
 				coberta[i] = true;
 			int x0 = x(cm, a[0]);
-			pinta(g, titulos.get(k), x0, a[1] * ALTURA, x(cm, fim) - x0, a[3] * ALTURA);
+			pinta(g, titulos.get(k), x0, a[1] * altura, x(cm, fim) - x0, a[3] * altura);
 		}
 		for (int i = 0; i < n; i++)
 			if (!coberta[i]) {
 				Object v = cm.getColumn(i).getHeaderValue();
-				pinta(g, v == null ? "" : v.toString(), x(cm, i), 0, cm.getColumn(i).getWidth(), rows * ALTURA);
+				pinta(g, v == null ? "" : v.toString(), x(cm, i), 0, cm.getColumn(i).getWidth(), rows * altura);
 			}
 	}
 
 	public Dimension getPreferredSize(JComponent c) {
-		return new Dimension(header.getColumnModel().getTotalColumnWidth(), rows * ALTURA);
+		return new Dimension(header.getColumnModel().getTotalColumnWidth(), rows * altura);
 	}
 
 	public Dimension getMinimumSize(JComponent c) {
