@@ -95,7 +95,7 @@ class CBRegisto_Localizacao extends CBRegisto {
         // An invisible checkbox takes the "0" slot, so the single visible box maps to "1" when
         // ticked.
         reflor_pgf_afn.addDummy(new JCheckBox());
-        reflor_pgf_afn.addComponent(PAG.getJCheckBox_ReflorlorestaPGF_AFN());
+        reflor_pgf_afn.addComponent(PAG.getJCheckBox_ReflorPGF_AFN());
         Campos.add(reflor_pgf_afn);
 
         CHCampo_Opt reabilitacao_povoamentos = new CHCampo_Opt("reabilitacao_povoamentos", option, this);

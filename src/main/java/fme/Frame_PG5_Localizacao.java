@@ -96,10 +96,10 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	private JLabel jLabel_PmNA11 = null;
 	private JLabel jLabel_PmColSim11 = null;
 	private JLabel jLabel_pgf1 = null;
-	private JLabel jLabel_sim11 = null;
-	private JLabel jLabel_nao11 = null;
+	private JLabel jLabel_ReabilitaPovoa = null;
+	private JLabel jLabel_ReabilitaHabitat = null;
 
-	private JLabel jLabel_reabilit = null;
+	private JLabel jLabel_Refloresta = null;
 	private JCheckBox jCheckBox_ReabilitaPovoa = null;
 	private JCheckBox jCheckBox_ReabilitaHabitat = null;
 	private JCheckBox jCheckBox_Refloresta = null;
@@ -122,7 +122,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 	public JPanel jPanel_panel31 = null;
 	public JPanel jPanel_subaccaoAgricolas = null;
-	public JLabel jLabel_pgf11 = null;
+	public JLabel jLabel_FlorestacaoAgricola = null;
 
 	public JCheckBox jCheckBox_SubAccao2322 = null;
 
@@ -144,15 +144,15 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 	private JPanel jPanel_subaccaoFlorestacaoFlorestais = null;
 
-	private JLabel jLabel_sim11111 = null;
+	private JLabel jLabel_EspeciePrincipalFlorestais = null;
 
-	private JLabel jLabel_nao11111 = null;
-	private JLabel jLabel_reabilit121 = null;
+	private JLabel jLabel_FlorestaPGF_AFNFlorestais = null;
+	private JLabel jLabel_PGFFlorestais = null;
 
 	private JTextField jTextField_PGFFlorestais = null;
 	private JCheckBox jCheckBox_FlorestaPGF_AFNFlorestais = null;
 
-	private JLabel jLabel_reabilit1111 = null;
+	private JLabel jLabel_ReferenciaFlorestais = null;
 	private JLabel jLabel_info = null;
 	private JTextField jTextField_ReferenciaFlorestais = null;
 	private JLabel jLabel_pgf11111 = null;
@@ -161,7 +161,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 	private JPanel jPanel_subaccaoFlorestacaoAgroFlorestais = null;
 
-	private JComboBox jTextField_EspeciePrincipalAgroFlorestais = null;
+	private JComboBox jComboBox_EspeciePrincipalAgroFlorestais = null;
 
 	private JPanel jPanel_panel2111 = null;
 
@@ -205,17 +205,17 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 
 	private JPanel jPanel_Reflorestacao = null;
 
-	private JLabel jLabel_sim1112 = null;
+	private JLabel jLabel_EspeciePrincipalReflor = null;
 
-	private JLabel jLabel_nao1112 = null;
-	private JLabel jLabel_reabilit13 = null;
+	private JLabel jLabel_ReflorPGF_AFN = null;
+	private JLabel jLabel_DimesaoPGFReflor = null;
 
 	private JTextField jTextField_DimesaoPGFReflor = null;
 
-	private JComboBox jTextField_EspeciePrincipalReflor = null;
+	private JComboBox jComboBox_EspeciePrincipalReflor = null;
 
 	private JCheckBox jCheckBox_ReflorPGF_AFN = null;
-	private JLabel jLabel_reabilit112 = null;
+	private JLabel jLabel_ReferenciaReflor = null;
 
 	private JTextField jTextField_ReferenciaReflor = null;
 
@@ -926,18 +926,18 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 			jLabel.setFont(fmeFrame.letra_bold);
 			jLabel.setVisible(false);
 
-			jLabel_reabilit = new JLabel();
-			jLabel_reabilit.setText("Refloresta\u00e7\u00e3o");
-			jLabel_reabilit.setBounds(new Rectangle(27, 47, 81, 15));
-			jLabel_reabilit.setFont(fmeFrame.letra_bold);
-			jLabel_nao11 = new JLabel();
-			jLabel_nao11.setText("Reabilita\u00e7\u00e3o de habitats florestais classificados");
-			jLabel_nao11.setBounds(new Rectangle(27, 23, 270, 15));
-			jLabel_nao11.setFont(fmeFrame.letra_bold);
-			jLabel_sim11 = new JLabel();
-			jLabel_sim11.setText("Reabilita\u00e7\u00e3o de povoamentos");
-			jLabel_sim11.setBounds(new Rectangle(27, 0, 173, 15));
-			jLabel_sim11.setFont(fmeFrame.letra_bold);
+			jLabel_Refloresta = new JLabel();
+			jLabel_Refloresta.setText("Refloresta\u00e7\u00e3o");
+			jLabel_Refloresta.setBounds(new Rectangle(27, 47, 81, 15));
+			jLabel_Refloresta.setFont(fmeFrame.letra_bold);
+			jLabel_ReabilitaHabitat = new JLabel();
+			jLabel_ReabilitaHabitat.setText("Reabilita\u00e7\u00e3o de habitats florestais classificados");
+			jLabel_ReabilitaHabitat.setBounds(new Rectangle(27, 23, 270, 15));
+			jLabel_ReabilitaHabitat.setFont(fmeFrame.letra_bold);
+			jLabel_ReabilitaPovoa = new JLabel();
+			jLabel_ReabilitaPovoa.setText("Reabilita\u00e7\u00e3o de povoamentos");
+			jLabel_ReabilitaPovoa.setBounds(new Rectangle(27, 0, 173, 15));
+			jLabel_ReabilitaPovoa.setFont(fmeFrame.letra_bold);
 
 			jLabel_PmColSim11 = new JLabel();
 			jLabel_PmNA11 = new JLabel();
@@ -1078,9 +1078,9 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 			jPanel_subaccao2321.setLayout(null);
 
 			jPanel_subaccao2321.setBounds(new Rectangle(11, 37, 618, 154));
-			jPanel_subaccao2321.add(jLabel_sim11, null);
-			jPanel_subaccao2321.add(jLabel_nao11, null);
-			jPanel_subaccao2321.add(jLabel_reabilit, null);
+			jPanel_subaccao2321.add(jLabel_ReabilitaPovoa, null);
+			jPanel_subaccao2321.add(jLabel_ReabilitaHabitat, null);
+			jPanel_subaccao2321.add(jLabel_Refloresta, null);
 			jPanel_subaccao2321.add(getJCheckBox_Refloresta(), null);
 			jPanel_subaccao2321.add(getJCheckBox_ReabilitaHabitat(), null);
 			jPanel_subaccao2321.add(getJCheckBox_ReabilitaPovoa(), null);
@@ -1230,9 +1230,9 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	 */
 	private JPanel getJPanel_subaccaoAgricolas() {
 		if (jPanel_subaccaoAgricolas == null) {
-			jLabel_pgf11 = new JLabel("Florestação de terras agrícolas");
-			jLabel_pgf11.setBounds(new Rectangle(27, 7, 300, 17));
-			jLabel_pgf11.setFont(fmeFrame.letra_bold);
+			jLabel_FlorestacaoAgricola = new JLabel("Florestação de terras agrícolas");
+			jLabel_FlorestacaoAgricola.setBounds(new Rectangle(27, 7, 300, 17));
+			jLabel_FlorestacaoAgricola.setFont(fmeFrame.letra_bold);
 			jLabel21 = new JLabel("Sim       Não");
 			jLabel21.setBounds(new Rectangle(470, 80, 100, 15));
 			jLabel21.setFont(fmeFrame.letra_bold);
@@ -1267,7 +1267,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 			jPanel_subaccaoAgricolas.setBorder(BorderFactory.createEtchedBorder());
 			jPanel_subaccaoAgricolas.setBounds(new Rectangle(15, 0, 618, 28));
 			jPanel_subaccaoAgricolas.add(getJCheckBox_FlorestacaoAgricola(), null);
-			jPanel_subaccaoAgricolas.add(jLabel_pgf11, null);
+			jPanel_subaccaoAgricolas.add(jLabel_FlorestacaoAgricola, null);
 			jPanel_subaccaoAgricolas.add(jLabel_pgfAFN, null);
 			jPanel_subaccaoAgricolas.add(getJCheckBox_FlorestaPGF_AFN(), null);
 			jPanel_subaccaoAgricolas.add(jLabel21, null);
@@ -1431,27 +1431,27 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 		// title label are added to it.
 		if (jPanel_subaccaoFlorestacaoFlorestais == null) {
 
-			jLabel_reabilit1111 = new JLabel();
-			jLabel_reabilit1111.setText("Refer\u00eancia");
-			jLabel_reabilit1111.setSize(new Dimension(61, 14));
-			jLabel_reabilit1111.setLocation(new Point(388, 50));
-			jLabel_reabilit1111.setFont(fmeFrame.letra);
-			jLabel_reabilit1111.setVisible(false);
-			jLabel_reabilit121 = new JLabel();
-			jLabel_reabilit121.setBounds(new Rectangle(388, 29, 111, 15));
-			jLabel_reabilit121.setText("Dimens\u00e3o do PGF (ha)");
-			jLabel_reabilit121.setFont(fmeFrame.letra);
-			jLabel_reabilit121.setVisible(false);
-			jLabel_nao11111 = new JLabel();
-			jLabel_nao11111.setBounds(new Rectangle(30, 50, 120, 15));
-			jLabel_nao11111.setText("PGF aprovado pela AFN");
-			jLabel_nao11111.setFont(fmeFrame.letra);
-			jLabel_nao11111.setVisible(false);
-			jLabel_sim11111 = new JLabel();
-			jLabel_sim11111.setBounds(new Rectangle(30, 30, 120, 15));
-			jLabel_sim11111.setText("Esp\u00e9cie principal ");
-			jLabel_sim11111.setFont(fmeFrame.letra);
-			jLabel_sim11111.setVisible(false);
+			jLabel_ReferenciaFlorestais = new JLabel();
+			jLabel_ReferenciaFlorestais.setText("Refer\u00eancia");
+			jLabel_ReferenciaFlorestais.setSize(new Dimension(61, 14));
+			jLabel_ReferenciaFlorestais.setLocation(new Point(388, 50));
+			jLabel_ReferenciaFlorestais.setFont(fmeFrame.letra);
+			jLabel_ReferenciaFlorestais.setVisible(false);
+			jLabel_PGFFlorestais = new JLabel();
+			jLabel_PGFFlorestais.setBounds(new Rectangle(388, 29, 111, 15));
+			jLabel_PGFFlorestais.setText("Dimens\u00e3o do PGF (ha)");
+			jLabel_PGFFlorestais.setFont(fmeFrame.letra);
+			jLabel_PGFFlorestais.setVisible(false);
+			jLabel_FlorestaPGF_AFNFlorestais = new JLabel();
+			jLabel_FlorestaPGF_AFNFlorestais.setBounds(new Rectangle(30, 50, 120, 15));
+			jLabel_FlorestaPGF_AFNFlorestais.setText("PGF aprovado pela AFN");
+			jLabel_FlorestaPGF_AFNFlorestais.setFont(fmeFrame.letra);
+			jLabel_FlorestaPGF_AFNFlorestais.setVisible(false);
+			jLabel_EspeciePrincipalFlorestais = new JLabel();
+			jLabel_EspeciePrincipalFlorestais.setBounds(new Rectangle(30, 30, 120, 15));
+			jLabel_EspeciePrincipalFlorestais.setText("Esp\u00e9cie principal ");
+			jLabel_EspeciePrincipalFlorestais.setFont(fmeFrame.letra);
+			jLabel_EspeciePrincipalFlorestais.setVisible(false);
 
 			jPanel_subaccaoFlorestacaoFlorestais = new JPanel();
 			jPanel_subaccaoFlorestacaoFlorestais.setLayout(null);
@@ -1521,22 +1521,22 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	}
 
 	/**
-	 * This method initializes jTextField_EspeciePrincipalAgroFlorestais
+	 * This method initializes jComboBox_EspeciePrincipalAgroFlorestais
 	 * 
 	 * @return javax.swing.JComboBox
 	 */
-	public JComboBox getJTextField_EspeciePrincipalAgroFlorestais() {
-		if (jTextField_EspeciePrincipalAgroFlorestais == null) {
+	public JComboBox getJComboBox_EspeciePrincipalAgroFlorestais() {
+		if (jComboBox_EspeciePrincipalAgroFlorestais == null) {
 			// A SteppedComboBox is used in place of a plain JComboBox, while callers still see it
 			// as a JComboBox.
-			jTextField_EspeciePrincipalAgroFlorestais = new SteppedComboBox();
-			jTextField_EspeciePrincipalAgroFlorestais.setForeground(Color.BLACK);
-			jTextField_EspeciePrincipalAgroFlorestais.setBorder(BorderFactory.createLineBorder(Color.black));
-			jTextField_EspeciePrincipalAgroFlorestais.setLocation(new Point(150, 30));
-			jTextField_EspeciePrincipalAgroFlorestais.setSize(new Dimension(180, 17));
-			jTextField_EspeciePrincipalAgroFlorestais.setFont(fmeFrame.letra);
+			jComboBox_EspeciePrincipalAgroFlorestais = new SteppedComboBox();
+			jComboBox_EspeciePrincipalAgroFlorestais.setForeground(Color.BLACK);
+			jComboBox_EspeciePrincipalAgroFlorestais.setBorder(BorderFactory.createLineBorder(Color.black));
+			jComboBox_EspeciePrincipalAgroFlorestais.setLocation(new Point(150, 30));
+			jComboBox_EspeciePrincipalAgroFlorestais.setSize(new Dimension(180, 17));
+			jComboBox_EspeciePrincipalAgroFlorestais.setFont(fmeFrame.letra);
 		}
-		return jTextField_EspeciePrincipalAgroFlorestais;
+		return jComboBox_EspeciePrincipalAgroFlorestais;
 	}
 
 	/**
@@ -1715,37 +1715,37 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	private JPanel getJPanel_Reflorestacao() {
 		// This block is built at 51 px high, but the constructor collapses it to a height of 1.
 		if (jPanel_Reflorestacao == null) {
-			jLabel_reabilit112 = new JLabel();
-			jLabel_reabilit112.setLocation(new Point(376, 29));
-			jLabel_reabilit112.setFont(fmeFrame.letra);
-			jLabel_reabilit112.setText("Refer\u00eancia");
-			jLabel_reabilit112.setSize(new Dimension(61, 14));
-			jLabel_reabilit13 = new JLabel();
-			jLabel_reabilit13.setBounds(new Rectangle(376, 5, 111, 15));
-			jLabel_reabilit13.setText("Dimens\u00e3o do PGF (ha)");
-			jLabel_reabilit13.setFont(fmeFrame.letra);
-			jLabel_nao1112 = new JLabel();
-			jLabel_nao1112.setBounds(new Rectangle(18, 29, 120, 15));
-			jLabel_nao1112.setText("PGF aprovado pela AFN");
-			jLabel_nao1112.setFont(fmeFrame.letra);
-			jLabel_sim1112 = new JLabel();
-			jLabel_sim1112.setBounds(new Rectangle(18, 6, 120, 15));
-			jLabel_sim1112.setText("Esp\u00e9cie principal ");
-			jLabel_sim1112.setFont(fmeFrame.letra);
+			jLabel_ReferenciaReflor = new JLabel();
+			jLabel_ReferenciaReflor.setLocation(new Point(376, 29));
+			jLabel_ReferenciaReflor.setFont(fmeFrame.letra);
+			jLabel_ReferenciaReflor.setText("Refer\u00eancia");
+			jLabel_ReferenciaReflor.setSize(new Dimension(61, 14));
+			jLabel_DimesaoPGFReflor = new JLabel();
+			jLabel_DimesaoPGFReflor.setBounds(new Rectangle(376, 5, 111, 15));
+			jLabel_DimesaoPGFReflor.setText("Dimens\u00e3o do PGF (ha)");
+			jLabel_DimesaoPGFReflor.setFont(fmeFrame.letra);
+			jLabel_ReflorPGF_AFN = new JLabel();
+			jLabel_ReflorPGF_AFN.setBounds(new Rectangle(18, 29, 120, 15));
+			jLabel_ReflorPGF_AFN.setText("PGF aprovado pela AFN");
+			jLabel_ReflorPGF_AFN.setFont(fmeFrame.letra);
+			jLabel_EspeciePrincipalReflor = new JLabel();
+			jLabel_EspeciePrincipalReflor.setBounds(new Rectangle(18, 6, 120, 15));
+			jLabel_EspeciePrincipalReflor.setText("Esp\u00e9cie principal ");
+			jLabel_EspeciePrincipalReflor.setFont(fmeFrame.letra);
 			jPanel_Reflorestacao = new JPanel();
 			jPanel_Reflorestacao.setLayout(null);
 
 			jPanel_Reflorestacao.setSize(new Dimension(605, 51));
 			jPanel_Reflorestacao.setLocation(new Point(8, 97));
-			jPanel_Reflorestacao.add(jLabel_sim1112, null);
-			jPanel_Reflorestacao.add(jLabel_nao1112, null);
-			jPanel_Reflorestacao.add(jLabel_reabilit13, null);
+			jPanel_Reflorestacao.add(jLabel_EspeciePrincipalReflor, null);
+			jPanel_Reflorestacao.add(jLabel_ReflorPGF_AFN, null);
+			jPanel_Reflorestacao.add(jLabel_DimesaoPGFReflor, null);
 			jPanel_Reflorestacao.add(getJTextField_DimesaoPGFReflor(), null);
 			jPanel_Reflorestacao.add(getJComboBox_EspeciePrincipalReflor(), null);
 			// The "PGF approved" box added here is the one the reforestation toggle ticks
 			// automatically.
-			jPanel_Reflorestacao.add(getJCheckBox_ReflorlorestaPGF_AFN(), null);
-			jPanel_Reflorestacao.add(jLabel_reabilit112, null);
+			jPanel_Reflorestacao.add(getJCheckBox_ReflorPGF_AFN(), null);
+			jPanel_Reflorestacao.add(jLabel_ReferenciaReflor, null);
 			jPanel_Reflorestacao.add(getJTextField_ReferenciaReflor(), null);
 		}
 		return jPanel_Reflorestacao;
@@ -1768,19 +1768,19 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	}
 
 	/**
-	 * This method initializes jTextField_EspeciePrincipalReflor
+	 * This method initializes jComboBox_EspeciePrincipalReflor
 	 * 
 	 * @return javax.swing.JComboBox
 	 */
 	public JComboBox getJComboBox_EspeciePrincipalReflor() {
-		if (jTextField_EspeciePrincipalReflor == null) {
-			jTextField_EspeciePrincipalReflor = new SteppedComboBox();
-			jTextField_EspeciePrincipalReflor.setBounds(new Rectangle(139, 6, 180, 17));
-			jTextField_EspeciePrincipalReflor.setForeground(Color.BLACK);
-			jTextField_EspeciePrincipalReflor.setBorder(BorderFactory.createLineBorder(Color.black));
-			jTextField_EspeciePrincipalReflor.setFont(fmeFrame.letra);
+		if (jComboBox_EspeciePrincipalReflor == null) {
+			jComboBox_EspeciePrincipalReflor = new SteppedComboBox();
+			jComboBox_EspeciePrincipalReflor.setBounds(new Rectangle(139, 6, 180, 17));
+			jComboBox_EspeciePrincipalReflor.setForeground(Color.BLACK);
+			jComboBox_EspeciePrincipalReflor.setBorder(BorderFactory.createLineBorder(Color.black));
+			jComboBox_EspeciePrincipalReflor.setFont(fmeFrame.letra);
 		}
-		return jTextField_EspeciePrincipalReflor;
+		return jComboBox_EspeciePrincipalReflor;
 	}
 
 	/**
@@ -1788,7 +1788,7 @@ public class Frame_PG5_Localizacao extends DefaultFrame implements Pagina_Base {
 	 * 
 	 * @return javax.swing.JCheckBox
 	 */
-	public JCheckBox getJCheckBox_ReflorlorestaPGF_AFN() {
+	public JCheckBox getJCheckBox_ReflorPGF_AFN() {
 		if (jCheckBox_ReflorPGF_AFN == null) {
 			jCheckBox_ReflorPGF_AFN = new JCheckBox();
 			jCheckBox_ReflorPGF_AFN.setBounds(new Rectangle(136, 29, 20, 15));
