@@ -313,7 +313,7 @@ public void ProcuraAccao2(int indice, String n_local)
 	}
 	CHValid_Grp validar(CHValid_Grp err_list) 
 	{						
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 	  	DateFormat formato = new SimpleDateFormat("yyyy-MM");
 	    
 		TabError [] e;

@@ -288,7 +288,7 @@ class CBTabela_CaractIntervencoes extends CBTabela
     CHValid_Grp validar(CHValid_Grp err_list)
     {
        // Ends any open cell edit first, so the value being typed is validated.
-       handler.__garbage_stop_editing();
+       handler.stop_editing();
 
         if (err_list == null)
             err_list = new CHValid_Grp(this, "Caracterização de Infraestruturas");

@@ -170,7 +170,7 @@ class CBTabela_CaractInvestimento2 extends CBTabela {
      * group when none is passed in.
      */
     CHValid_Grp validar(CHValid_Grp err_list) {
-        this.handler.__garbage_stop_editing();
+        this.handler.stop_editing();
         if (err_list==null) err_list=new CHValid_Grp(this,"Podas e Desramações");
                       
         // Row checks run here for an empty table, then again in the loops below. The "Lista vazia"

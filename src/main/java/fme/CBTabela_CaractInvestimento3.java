@@ -162,7 +162,7 @@ class CBTabela_CaractInvestimento3 extends CBTabela {
      
      
     CHValid_Grp validar(CHValid_Grp err_list) {
-        this.handler.__garbage_stop_editing();
+        this.handler.stop_editing();
         
         if (err_list==null) err_list=new CHValid_Grp(this,"Tratamentos");
         

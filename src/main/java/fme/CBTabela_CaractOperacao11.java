@@ -254,7 +254,7 @@ void on_update(String colname, int nRow, String v, String x) {
 	}	
 
 CHValid_Grp validar(CHValid_Grp err_list) {
-	handler.__garbage_stop_editing();
+	handler.stop_editing();
 	TabError[] e;
 	String mask;
 	int ii,i;
@@ -292,7 +292,7 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	return err_list; 
 }
 CHValid_Grp validar2(CHValid_Grp err_list) {
-	handler.__garbage_stop_editing();  
+	handler.stop_editing();  
 	if (err_list==null) err_list=new CHValid_Grp(this,"Caracterização de Investimentos");
 	for(int i=0;i<dados.size();i++){
 		if (!this.getColValue("data",i).equalsIgnoreCase("")){

@@ -111,7 +111,7 @@ class CBTabela_Especies extends CBTabela {
 	}
 	
 CHValid_Grp validar(CHValid_Grp err_list) {
-	handler.__garbage_stop_editing();  
+	handler.stop_editing();  
 	TabError[] e;
 	String mask;
 	int ii,i;

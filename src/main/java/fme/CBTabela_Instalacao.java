@@ -278,7 +278,7 @@ class CBTabela_Instalacao
 	}
 
 	CHValid_Grp validar( CHValid_Grp err_list ) {
-		handler.__garbage_stop_editing() ;
+		handler.stop_editing() ;
 
 		if (err_list == null)
 			err_list = new CHValid_Grp( this, "Instalação Plantação/Sementeira" ) ;

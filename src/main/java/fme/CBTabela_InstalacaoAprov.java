@@ -146,7 +146,7 @@ class CBTabela_InstalacaoAprov extends CBTabela {
      * group when none is passed in.
      */
     CHValid_Grp validar(CHValid_Grp err_list) {
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
 
         if (err_list == null) err_list = new CHValid_Grp(this, "Aproveitamento Regeneração natural");
 

@@ -125,7 +125,7 @@ class CBTabela_Locais extends CBTabela {
     void on_update(String colname, int nRow, String v) {}
 
     CHValid_Grp validar(CHValid_Grp err_list) {
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
         if (err_list == null) err_list = new CHValid_Grp(this, "Caracterização dos Locais");
 
         // An empty table is reported without an explicit severity code, unlike the 'W' warning

@@ -607,7 +607,7 @@ class CBTabela_LocalInvestimentos extends CBTabela
 
    CHValid_Grp validar (CHValid_Grp err_list)
    {
-      handler.__garbage_stop_editing ();
+      handler.stop_editing ();
       if (err_list == null)
          err_list = new CHValid_Grp (this, "Localização de Investimentos");
       if (isEmpty ())
@@ -649,7 +649,7 @@ class CBTabela_LocalInvestimentos extends CBTabela
 
    CHValid_Grp validar2 (CHValid_Grp err_list)
    {
-      handler.__garbage_stop_editing ();
+      handler.stop_editing ();
       if (err_list == null)
          err_list = new CHValid_Grp (this, "Localização de Investimentos");
       for (int i = 0; i < dados.size (); i++)
@@ -670,7 +670,7 @@ class CBTabela_LocalInvestimentos extends CBTabela
 
    CHValid_Grp validarGEO (CHValid_Grp err_list)
    {
-      handler.__garbage_stop_editing ();
+      handler.stop_editing ();
       if (err_list == null)
          err_list = new CHValid_Grp (this, "GEO");
       // One counter per local number from 1 to the rounded maximum; a local number that no row

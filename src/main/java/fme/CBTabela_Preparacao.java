@@ -309,7 +309,7 @@ class CBTabela_Preparacao extends CBTabela {
 	 * the mechanical/mixed percentages.
 	 */
 	CHValid_Grp validar(CHValid_Grp err_list) {
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (err_list == null) {
 			err_list = new CHValid_Grp(this, "Caracterização dos Locais");
 		}
@@ -372,7 +372,7 @@ class CBTabela_Preparacao extends CBTabela {
 	 * case. Rows missing either value are not compared.
 	 */
 	CHValid_Grp validar2(CHValid_Grp err_list) {
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (err_list == null) {
 			err_list = new CHValid_Grp(this, "Caracterização dos Locais");
 		}

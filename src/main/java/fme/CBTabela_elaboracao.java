@@ -174,7 +174,7 @@ class CBTabela_elaboracao extends CBTabela {
 	 * realisation dates outside the allowed range.
 	 */
 	CHValid_Grp validar(CHValid_Grp err_list) {
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		DateFormat formato = new SimpleDateFormat("yyyy-MM");
 		TabError e[];
 		if (err_list==null) err_list= new CHValid_Grp(this,"Elaboração e acompanhamento do projecto");

@@ -82,7 +82,7 @@ class CHTabQuadro extends AbstractTableModel {
 		refresh();
 	}
 
-	void __garbage_stop_editing() {
+	void stop_editing() {
 		if (j == null || !j.isEditing())
 			return;
 		TableCellEditor e = j.getCellEditor();

@@ -30,7 +30,7 @@ class TableKeyListener extends KeyAdapter {
 		if (!(k == KeyEvent.VK_INSERT || ctrl && (k == KeyEvent.VK_DELETE || k == KeyEvent.VK_UP || k == KeyEvent.VK_D)))
 			return;
 		e.consume();
-		t.handler.__garbage_stop_editing();
+		t.handler.stop_editing();
 		int r = t.handler.j.getSelectedRow();
 		if (k == KeyEvent.VK_INSERT)
 			t.add_row();
