@@ -196,7 +196,7 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	                 // on any entry, regardless of its investment type.
 	                 if ( !getColValue("n_local", i).isEmpty() ) {
 	        		     String num_local       = getColValue("n_local", i);
-	        	             int dif_loc = 0;
+	        	             int encontrados = 0;
 	            
 	        	             for ( int k = 0 ; k < CBData.LocalInvestimentos.dados.size() ; k ++)  {
 	        		         if ( !CBData.LocalInvestimentos.getColValue("n_local", k).isEmpty() ) {
@@ -205,10 +205,10 @@ CHValid_Grp validar(CHValid_Grp err_list) {
 	        		             // only n_arvores filled gives "R---R---R", so CAP (index 4)
 	        		             // becomes mandatory.
 	        		             if ( num_local.equals(num_local_preds) ) 
-	        		                 dif_loc ++;
+	        		                 encontrados ++;
 	        		         }
 	        	             }
-	        	             if ( dif_loc == 0 ) {
+	        	             if ( encontrados == 0 ) {
 	        		         err_list.add_msg( new CHValid_Msg("data", "Linha "+(i+1)+": O Nº de Local, não existe na tabela de \"Identificação dos locais alvo de investimentos não produtivos\", na página 3 do formulário.")); 
 	        	  	     }
 	                }

@@ -127,17 +127,17 @@ CHValid_Grp validar(CHValid_Grp err_list) {
   
 	    //verificar se o N.º de Local existe de facto na tabela da pág 3 - nº  Local
 			if (!this.getColValue("n_local",i).isEmpty()) {
-	    		String num_local= this.getColValue("n_local",i); int dif_loc=0;
+	    		String num_local= this.getColValue("n_local",i); int encontrados=0;
 	    		
 	            for (int k=0; k<CBData.LocalInvestimentos.dados.size(); k++) {
 	        		if (!CBData.LocalInvestimentos.getColValue("n_local",k).isEmpty()){
 	    				String num_local_preds = CBData.LocalInvestimentos.getColValue("n_local",k);	
 	    				            			
-	    				if(num_local.equals(num_local_preds)){dif_loc++;}
+	    				if(num_local.equals(num_local_preds)){encontrados++;}
 	    			
 	        		}		
 	    		}
-	            if(dif_loc==0){err_list.add_msg(new CHValid_Msg("data", "Linha "+(i+1)+": O Nº de Local, não existe na tabela de \"Identificação dos locais alvo de investimentos não produtivos\", na página 3 do formulário."));}
+	            if(encontrados==0){err_list.add_msg(new CHValid_Msg("data", "Linha "+(i+1)+": O Nº de Local, não existe na tabela de \"Identificação dos locais alvo de investimentos não produtivos\", na página 3 do formulário."));}
 			}
 		}
 	

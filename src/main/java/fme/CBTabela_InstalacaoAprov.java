@@ -164,16 +164,16 @@ class CBTabela_InstalacaoAprov extends CBTabela {
 
             if (!getColValue("n_local", i).isEmpty()) {
                 String num_local = getColValue("n_local", i);
-                int dif_loc = 0;
+                int encontrados = 0;
                 for (int k = 0; k < CBData.LocalInvestimentos.dados.size(); k++) {
                     if (!CBData.LocalInvestimentos.getColValue("n_local", k).isEmpty()) {
                         String num_local_preds = CBData.LocalInvestimentos.getColValue("n_local", k);
                         if (num_local.equals(num_local_preds)) {
-                            dif_loc++;
+                            encontrados++;
                         }
                     }
                 }
-                if (dif_loc == 0) {
+                if (encontrados == 0) {
                     err_list.add_msg(new CHValid_Msg("data", "Linha " + (i + 1) + ": O Nº de Local, não existe na tabela de \"Identificação dos locais alvo de investimentos não produtivos\", na página 3 do formulário."));
 
                 }
